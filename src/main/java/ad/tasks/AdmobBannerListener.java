@@ -1,0 +1,56 @@
+package ad.tasks;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Forwards AdMob events to the adapter's listener and keeps the adapter's loaded, loading and
+ * retry state.
+ */
+class AdmobBannerListener extends AdListener {
+    final AdmobBanner admobBanner;
+
+    AdmobBannerListener(AdmobBanner admobBanner) {
+        this.admobBanner = admobBanner;
+    }
+
+    @Override
+    public void onAdClosed() {
+        Logger.log("admob", AdSdk.NATIVE, "closed");
+        if (admobBanner.listener != null) {
+            admobBanner.listener.close();
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        Logger.log("admob", AdSdk.NATIVE, "load failed errorCode=" + i);
+        admobBanner.loaded = false;
+        // The retry starts before onLoadFailed is reported, so that callback fires for every
+        // failed attempt, including those that are retried.
+        admobBanner.reconnect();
+
+        if (admobBanner.listener != null) {
+            admobBanner.listener.onLoadFailed();
+        }
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        Logger.log("admob", AdSdk.NATIVE, "clicked");
+        if (admobBanner.listener != null) {
+            admobBanner.listener.isReady();
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        admobBanner.loaded = true;
+        // Clearing loading and the retry count lets the next load() start a fresh cycle.
+        admobBanner.loading = false;
+        admobBanner.retryCount = 0;
+        Logger.log("admob", AdSdk.NATIVE, "load success");
+        if (admobBanner.listener != null) {
+            admobBanner.listener.onLoaded(admobBanner);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package ad.tasks;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.ew.sdk.callback.InterstitialAdCallback;
+
+/**
+ * Single shared instance. The Appnext Interstitial is created on the first load with a usable id
+ * and reused for every later load.
+ */
+public class AppnextInterstitial extends InterstitialAdapter {
+
+    private Interstitial interstitial;
+    private int retryCount = 0;
+    private int maxRetries = 3;
+    private InterstitialCallback listener;
+    private boolean loading;
+    private boolean loaded;
+    private static AppnextInterstitial instance = new AppnextInterstitial();
+
+    private AppnextInterstitial() {
+    }
+
+    public static InterstitialAdapter getInstance() {
+        return instance;
+    }
+
+    /**
+     * The flag is set before the SDK call so load() drops further requests while it stays set.
+     */
+    private void loadAd() {
+
+        loading = true;
+        interstitial.loadAd();
+    }
+
+    @Override
+    public void show(Context activity, InterstitialCallback listener, String placement) {
+        this.listener = listener;
+
+        try {
+            if (isLoaded()) {
+                interstitial.showAd();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (this.listener != null) {
+                this.listener.onFailed();
+            }
+        }
+
+    }
+
+    @Override
+    public void load(Context activity, AdSlotConfig config) {
+        super.load(activity, config);
+        // Calls made while loading are ignored. A config without an id is only logged.
+        if (!loading) {
+            if (config != null && !TextUtils.isEmpty(config.id)) {
+                this.config = config;
+                retryCount = 0;
+                // All five callbacks share one handler from createCallback. If the constructor or
+                // a setter throws, the method returns without loading and without telling the
+                // listener.
+                if (interstitial == null) {
+                    try {
+                        interstitial = new Interstitial(activity, config.id);
+                        AdCallback callback = createCallback();
+                        interstitial.setOnAdLoadedCallback(callback);
+                        interstitial.setOnAdOpenedCallback(callback);
+                        interstitial.setOnAdClickedCallback(callback);
+                        interstitial.setOnAdClosedCallback(callback);
+                        interstitial.setOnAdErrorCallback(callback);
+
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+                try {
+                    loadAd();
+                } catch (Exception e) {
+                    Logger.log("load facebook interstitial error!", e);
+                    if (listener != null) {
+                        listener.onFailed();
+                    }
+                }
+            } else {
+                Logger.log(getName(), AdSdk.interstitialPlacement, "id is null!");
+            }
+        }
+    }
+
+    /**
+     * Handler shared by every Appnext callback; it is given this adapter.
+     */
+    public AdCallback createCallback() {
+        return new InterstitialAdCallback(this);
+    }
+
+    @Override
+    public boolean isLoaded() {
+        if (interstitial != null) {
+            try {
+                return loaded;
+            } catch (Exception ignore) {
+
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public String getName() {
+        return "appnext";
+    }
+
+
+    @Override
+    public void release() {
+        super.release();
+    }
+}

@@ -1,0 +1,40 @@
+package com.teldarix.learn_to_draw.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import com.teldarix.learn_to_draw.AppConfig;
+import com.teldarix.learn_to_draw.utils.AppInitializer;
+
+import learntodraw.howtodraw.animals.R;
+
+/**
+ * Loads the svg map before SDK setup. Ad views are set up only when neither noAd nor adFree is
+ * set.
+ */
+final class AdCheckRunnable implements Runnable {
+
+  AdCheckRunnable( MainActivity mainActivity) {
+    this.activity = mainActivity;
+  }
+
+  public void run() {
+    this.activity.loadSvgMap();
+    AppInitializer.init((Context) this.activity);
+    Log.i("MainActivity", "run: NoAD" + AppConfig.noAd + " No_List_Ad" + AppConfig.noListAd);
+    if (!AppConfig.noAd && !AppConfig.adFree) {
+      this.activity.findViewById(R.id.no_ad).setVisibility(View.VISIBLE);
+      // List data is loaded only when list ads are enabled.
+      if (!AppConfig.noListAd) {
+        MainActivity.dataLoader.load();
+      }
+      // Posted to the root view, so the layout work runs later on the UI thread rather than
+      // inline.
+      this.activity.findViewById(R.id.root).post(new NoAdLayoutRunnable(this));
+    }
+  }
+
+
+  final  MainActivity activity;
+}
