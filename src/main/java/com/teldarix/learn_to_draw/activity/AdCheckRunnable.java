@@ -21,12 +21,12 @@ final class AdCheckRunnable implements Runnable {
 
   public void run() {
     this.activity.loadSvgMap();
-    AppInitializer.init((Context) this.activity);
-    Log.i("MainActivity", "run: NoAD" + AppConfig.noAd + " No_List_Ad" + AppConfig.noListAd);
-    if (!AppConfig.noAd && !AppConfig.adFree) {
+    AppInitializer.initAdConfig((Context) this.activity);
+    Log.i("MainActivity", "run: NoAD" + AppConfig.noAd + " No_List_Ad" + !AppConfig.listAd);
+    if (!AppConfig.noAd && !AppConfig.adRemoved) {
       this.activity.findViewById(R.id.no_ad).setVisibility(View.VISIBLE);
       // List data is loaded only when list ads are enabled.
-      if (!AppConfig.noListAd) {
+      if (AppConfig.listAd) {
         MainActivity.dataLoader.load();
       }
       // Posted to the root view, so the layout work runs later on the UI thread rather than

@@ -21,7 +21,7 @@ final class ContinueRenewListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     switch (which) {
       case R.id.continue_: {
-        MobclickAgent.a(this.activity, (this.activity.colorMode ? "color_" : "learn_") + "continue");
+        MobclickAgent.onEvent(this.activity, (this.activity.colorMode ? "color_" : "learn_") + "continue");
         Intent intent = new Intent(this.activity, PaintingActivity.class);
         // The extension is cut at the first '.', so "abc.png" becomes "abc". The path must contain
         // a '.', or substring throws.
@@ -34,7 +34,7 @@ final class ContinueRenewListener implements DialogInterface.OnClickListener {
       }
       case R.id.renew: {
         // The event label uses the 1-based position.
-        MobclickAgent.a(this.activity, (this.activity.colorMode ? "color_" : "learn_") + (this.position + 1));
+        MobclickAgent.onEvent(this.activity, (this.activity.colorMode ? "color_" : "learn_") + (this.position + 1));
         Intent intent = new Intent(this.activity, PaintingActivity.class);
         // position must index both resIds and resNames.
         intent.putExtra("resId", this.activity.resIds[this.position]);

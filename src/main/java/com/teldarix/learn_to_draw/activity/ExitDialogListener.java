@@ -14,7 +14,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener{
   public void onClick(DialogInterface dialog, int which) {
     switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
-        this.activity.purchaseManager.purchase();
+        this.activity.purchaseManager.launchPurchase();
         break;
       default:
         break;

@@ -18,8 +18,8 @@ final class ExitSaveDialogListener implements DialogInterface.OnClickListener {
     if (which == DialogInterface.BUTTON_POSITIVE) {
       this.activity.savePainting();
     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-      MobclickAgent.a(this.activity, "exit_without_save");
-      this.activity.exitWithoutSave();
+      MobclickAgent.onEvent(this.activity, "exit_without_save");
+      this.activity.callSuperOnBackPressed();
     }
     dialog.dismiss();
   }

@@ -3,7 +3,7 @@ package com.teldarix.learn_to_draw.activity;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Adds vertical scroll to the static sharedCounter, so the offset outlasts this activity instance.
+ * Adds vertical scroll to the static lastPosition, so the offset outlasts this activity instance.
  */
 final class ListScrollListener extends RecyclerView.OnScrollListener {
 
@@ -13,7 +13,7 @@ final class ListScrollListener extends RecyclerView.OnScrollListener {
 
   @Override
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-    PaintingListActivity.sharedCounter = PaintingListActivity.sharedCounter + dy;
+    PaintingListActivity.lastPosition = PaintingListActivity.lastPosition + dy;
   }
 
   final PaintingListActivity activity;

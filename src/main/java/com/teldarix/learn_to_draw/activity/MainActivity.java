@@ -78,9 +78,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     final void loadSvgMap() {
-        // Below 15 launches this returns without touching svgMap, so getSvgMap() can still return
+        // Below version 15 this returns without touching svgMap, so getSvgMap() can still return
         // null and callers must allow for that.
-        if (AppConfig.launchCount < 15) return;
+        if (AppConfig.currentVersion < 15) return;
 
         final File appDir = getFilesDir();
         final File fsvgMap = new File(appDir, "svg_map");
@@ -228,11 +228,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onRestart() {
         super.onRestart();
         // An interstitial is shown on return only when every ad-blocking flag is off.
-        if (BaseActivity.interstitialReady && !AppConfig.adRemoved && !AppConfig.exitInterstitialBlocked && !AppConfig.interstitialBlocked) {
+        if (AppConfig.resumeInterstitialAd && !AppConfig.adRemoved && !AppConfig.exitInterstitialBlocked && !AppConfig.interstitialBlocked) {
             SDKAgent.showInterstitial(this, "main");
-            BaseActivity.interstitialReady = true;
+            AppConfig.resumeInterstitialAd = true;
         }
-        if (!AppConfig.adRemoved && !AppConfig.bannerDisabled && !AppConfig.interstitialBlocked) {
+        if (!AppConfig.adRemoved && AppConfig.bannerAd && !AppConfig.interstitialBlocked) {
             SDKAgent.showBanner(this);
         }
 

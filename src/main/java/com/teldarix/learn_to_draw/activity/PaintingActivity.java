@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.teldarix.learn_to_draw.AppConfig;
-import com.teldarix.learn_to_draw.AppConfig2;
+import com.teldarix.learn_to_draw.ConfigProperties;
 import com.teldarix.learn_to_draw.brush.ChuSeXian;
 import com.teldarix.learn_to_draw.brush.Crayon;
 import com.teldarix.learn_to_draw.brush.Eraser;
@@ -298,13 +298,13 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
 
         nextStep.setText(R.string.go_coloring);
 
-        if (AppConfig2.getBoolean("shadow", false)) {
+        if (ConfigProperties.getBoolean("shadow", false)) {
             // Above API 16, the shadow geometry from the layout is kept and only the color
             // changes. Older versions use radius 5 with no offset.
             if (Build.VERSION.SDK_INT > 16) {
-                nextStep.setShadowLayer(nextStep.getShadowRadius(), nextStep.getShadowDx(), nextStep.getShadowDy(), AppConfig2.getIntOrDefault("go_coloring_shadow_color"));
+                nextStep.setShadowLayer(nextStep.getShadowRadius(), nextStep.getShadowDx(), nextStep.getShadowDy(), ConfigProperties.getIntOrDefault("go_coloring_shadow_color"));
             } else {
-                nextStep.setShadowLayer(5, 0, 0, AppConfig2.getIntOrDefault("go_coloring_shadow_color"));
+                nextStep.setShadowLayer(5, 0, 0, ConfigProperties.getIntOrDefault("go_coloring_shadow_color"));
             }
         }
         nextStep.setBackgroundResource(R.drawable.btn_gocoloring_selector);
@@ -385,12 +385,12 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         paintingView.setPaintingListener(PaintingActivity.this);
 
         final TextView startText = (TextView) findViewById(R.id.nextstep);
-        if (AppConfig2.getBoolean("shadow", false)) {
+        if (ConfigProperties.getBoolean("shadow", false)) {
             Log.i("PaintingActivity", "onCreate: shadow");
             if (Build.VERSION.SDK_INT > 16) {
-                startText.setShadowLayer(startText.getShadowRadius(), startText.getShadowDx(), startText.getShadowDy(), AppConfig2.getIntOrDefault("start_shadow_color"));
+                startText.setShadowLayer(startText.getShadowRadius(), startText.getShadowDx(), startText.getShadowDy(), ConfigProperties.getIntOrDefault("start_shadow_color"));
             } else {
-                startText.setShadowLayer(5, 0, 0, AppConfig2.getIntOrDefault("start_shadow_color"));
+                startText.setShadowLayer(5, 0, 0, ConfigProperties.getIntOrDefault("start_shadow_color"));
             }
         }
         if (colorMode) {
@@ -496,11 +496,11 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
 
                     final TextView nextstep = (TextView) findViewById(R.id.nextstep);
                     nextstep.setText(R.string.next_step);
-                    if (AppConfig2.getBoolean("shadow", false)) {
+                    if (ConfigProperties.getBoolean("shadow", false)) {
                         if (Build.VERSION.SDK_INT > 16) {
-                            nextstep.setShadowLayer(nextstep.getShadowRadius(), nextstep.getShadowDx(), nextstep.getShadowDy(), AppConfig2.getIntOrDefault("next_step_shadow_color"));
+                            nextstep.setShadowLayer(nextstep.getShadowRadius(), nextstep.getShadowDx(), nextstep.getShadowDy(), ConfigProperties.getIntOrDefault("next_step_shadow_color"));
                         } else {
-                            nextstep.setShadowLayer(5, 0, 0, AppConfig2.getIntOrDefault("next_step_shadow_color"));
+                            nextstep.setShadowLayer(5, 0, 0, ConfigProperties.getIntOrDefault("next_step_shadow_color"));
                         }
                     }
                     nextstep.setBackgroundResource(R.drawable.btn_nextstep_selector);

@@ -104,13 +104,13 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
     private void initAdPositions() {
         // Interstitials are spaced at least 30000 ms apart, using the timestamp shared with
         // WorksActivity.
-        if (!AppConfig.adRemoved && !AppConfig.adsDisabled) {
+        if (!AppConfig.adRemoved && AppConfig.masterAd) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - AppConfig.lastInterstitialTime > 30000) {
                 SDKAgent.showInterstitial(this, "home");
                 AppConfig.lastInterstitialTime = currentTime;
             }
-            if (!AppConfig.listAdsDisabled && MainActivity.dataLoader != null) {
+            if (AppConfig.listAd && MainActivity.dataLoader != null) {
                 paintingProvider = MainActivity.dataLoader;
                 adSlots = new boolean[resIds.length + paintingProvider.getCount()];
                 // Spread the ad slots randomly over the list, never at the first position.

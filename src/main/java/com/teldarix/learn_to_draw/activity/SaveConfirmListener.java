@@ -30,7 +30,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
           Toast.makeText(this.activity, this.activity.getString(R.string.success_save), 0).show();
         }
       } else {
-        this.activity.deleteSelectedWork();
+        this.activity.deleteItem();
       }
     }
     dialog.dismiss();

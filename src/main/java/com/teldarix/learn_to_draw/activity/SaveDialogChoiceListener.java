@@ -24,13 +24,13 @@ final class SaveDialogChoiceListener implements DialogInterface.OnClickListener 
     Intent intent;
     switch (which) {
       case R.id.dialog_positive:
-        MobclickAgent.a(this.activity, "save_new_work");
+        MobclickAgent.onEvent(this.activity, "save_new_work");
         intent = new Intent(this.activity, PaintingListActivity.class);
         // The chosen colorMode is carried into the list screen.
         intent.putExtra("colorMode", this.activity.colorMode);
         break;
       case R.id.dialog_negative:
-        MobclickAgent.a(this.activity, "save_my_work");
+        MobclickAgent.onEvent(this.activity, "save_my_work");
         intent = new Intent(this.activity, WorksActivity.class);
         break;
       default:

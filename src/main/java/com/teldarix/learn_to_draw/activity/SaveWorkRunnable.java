@@ -70,7 +70,7 @@ final class SaveWorkRunnable implements Runnable {
           e.printStackTrace();
         }
       }
-      FileUtils.saveMap(svgMap, mapFile.getAbsolutePath());
+      FileUtils.writeObject(svgMap, mapFile.getAbsolutePath());
     }
     // Per-work data lives in files/<name>, in the files "track" and "color".
     File workDir = new File(this.activity.getFilesDir(), name);
@@ -88,7 +88,8 @@ final class SaveWorkRunnable implements Runnable {
     } else {
       FileUtils.saveBitmap(this.activity.paintingView.getTrackBitmap(), !this.activity.coloring ? colorFile : trackFile);
     }
-    ImageLoader.getInstance().downloadBitmap(imageFile.getAbsolutePath());
+    // The old picture cached under this path is dropped, so the works list shows the new one.
+    ImageLoader.getInstance().removeBitmap(imageFile.getAbsolutePath());
     // Storing the name makes later saves re-save this work instead of creating a new one.
     this.activity.painting = name;
     this.activity.handler.sendEmptyMessage(4);

@@ -17,7 +17,7 @@ class ScrollAnimListener  implements Animator.AnimatorListener {
 
   public void onAnimationEnd(Animator animator) {
     // The button is animated back in once the list has stopped at an item.
-    this.scrollListener.activity.animateLinearButton(true);
+    this.scrollListener.activity.animateFade(true);
   }
 
   public void onAnimationRepeat(Animator animator) {

@@ -12,10 +12,10 @@ final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
   }
 
   public void onGlobalLayout() {
-    int offset = PaintingListActivity.sharedCounter;
+    int offset = PaintingListActivity.lastPosition;
     // The counter is zeroed before scrolling. onScrolled then adds the restored distance back
     // instead of doubling it.
-    PaintingListActivity.sharedCounter = 0;
+    PaintingListActivity.lastPosition = 0;
     this.activity.recyclerView.scrollBy(0, offset);
     // The listener removes itself, so the restore runs only once.
     this.activity.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

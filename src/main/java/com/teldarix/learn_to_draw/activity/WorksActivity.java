@@ -61,7 +61,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
     private Point screenSize;
     ValueAnimator fadeAnimator;
 
-    private void animateFade(boolean toFadeIn) {
+    void animateFade(boolean toFadeIn) {
         ValueAnimator animator = ValueAnimator.ofFloat(
                 toFadeIn ? 0 : 1,
                 toFadeIn ? 1 : 0);
@@ -119,7 +119,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             if (!getIntent().getBooleanExtra("evaluate", false)
                     && !AppConfig.adRemoved
                     && !AppConfig.mainInterstitialDisabled
-                    && !AppConfig.adsDisabled
+                    && AppConfig.masterAd
                     && getIntent().getBooleanExtra("showAD", true)) {
                 SDKAgent.showInterstitial(this, "main");
             }
@@ -163,13 +163,11 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         File[] files = file.listFiles();
         if (files != null) {
             for (File temp : files) {
-                // Folder contents and the folder are only scheduled for deletion at VM exit; the
-                // image itself is removed now.
-                temp.deleteOnExit();
+                temp.delete();
             }
         }
         image.delete();
-        file.deleteOnExit();
+        file.delete();
         if (worksPaths.size() == 0) {
             findViewById(R.id.empty).setVisibility(View.VISIBLE);
             findViewById(R.id.linear).setVisibility(View.INVISIBLE);
@@ -239,7 +237,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_works);
         initViews();
         loadWorks();
-        if (!AppConfig.adRemoved && !AppConfig.adsDisabled) {
+        if (!AppConfig.adRemoved && AppConfig.masterAd) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - AppConfig.lastInterstitialTime > 30000) {
                 SDKAgent.showInterstitial(this, "home");
@@ -278,7 +276,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
                 TextOptionDialog tdialog = new TextOptionDialog(this);
                 tdialog.setPositiveTextId(R.string.sure);
                 tdialog.setNegativeTextId(R.string.cancel);
-                tdialog.setDismissListener(new SaveConfirmListener(this, isSave));
+                tdialog.setClickListener(new SaveConfirmListener(this, isSave));
                 tdialog.setTextResId(isSave ? R.string.save_confirm : R.string.remove_confirm);
                 tdialog.show();
                 break;

@@ -32,7 +32,7 @@ final class WorksScrollListener extends RecyclerView.OnScrollListener {
         int offset = this.activity.scrollPosition % this.activity.itemWidth;
         this.activity.selectedPosition = this.activity.scrollPosition / this.activity.itemWidth;
         if (offset == 0) {
-          this.activity.animateLinearButton(true);
+          this.activity.animateFade(true);
           break;
         }
         int distance;
@@ -71,7 +71,7 @@ final class WorksScrollListener extends RecyclerView.OnScrollListener {
         this.activity.worksAdapter.notifyDataSetChanged();
         this.activity.isDeleting = false;
         this.activity.isLoading = false;
-        this.activity.animateLinearButton(false);
+        this.activity.animateFade(false);
         break;
       }
       case 2: {

@@ -5,6 +5,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import learntodraw.howtodraw.animals.R;
+
 public class MyHomeAnimatorView extends com.teldarix.baselibrary.HomeAnimatorView {
     public MyHomeAnimatorView(Context context) {
         this(context, null);

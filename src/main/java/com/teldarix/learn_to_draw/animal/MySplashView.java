@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import learntodraw.howtodraw.animals.R;
+
 /**
  * Splash overlay: a solid layer with a transparent circle that shrinks from covering the view to
  * half the start_anim height.

@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
+import learntodraw.howtodraw.animals.R;
+
 class SplashAnimatorListener implements Animator.AnimatorListener {
     final MySplashView splash;
     SplashAnimatorListener(MySplashView splash) {

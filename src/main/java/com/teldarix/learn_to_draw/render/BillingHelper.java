@@ -64,11 +64,11 @@ public class BillingHelper implements BillingCallback, IabSetupListener,
                 // Another asynchronous operation is running, so this attempt only shows
                 // fail_init_buy.
                 this.listener
-                        .showMessage(R.string.fail_init_buy);
+                        .showConfirmDialog(R.string.fail_init_buy);
             }
         } else {
             this.listener
-                    .showMessage(R.string.play_store_not_installed);
+                    .showConfirmDialog(R.string.play_store_not_installed);
         }
     }
 
@@ -124,11 +124,11 @@ public class BillingHelper implements BillingCallback, IabSetupListener,
                     // Other failures report nothing.
                     case 7:
                         this.listener
-                                .onAdsRemoved(true);
+                                .setAdRemoved(true);
                         break;
                     case 8:
                         this.listener
-                                .onAdsRemoved(false);
+                                .setAdRemoved(false);
                 }
 
             } else {
@@ -137,7 +137,7 @@ public class BillingHelper implements BillingCallback, IabSetupListener,
                     // Ads count as removed exactly when the inventory holds a purchase of
                     // remove_ads.
                     this.listener
-                            .onAdsRemoved(purchase != null);
+                            .setAdRemoved(purchase != null);
 
 
                 }
@@ -161,9 +161,9 @@ public class BillingHelper implements BillingCallback, IabSetupListener,
                     // Response 7 shows already_owned and still reports ads removed.
                     case 7:
                         this.listener
-                                .showMessage(R.string.already_owned);
+                                .showConfirmDialog(R.string.already_owned);
                         this.listener
-                                .onAdsRemoved(true);
+                                .setAdRemoved(true);
                         break;
                     case -1005:
                     case 1:
@@ -171,7 +171,7 @@ public class BillingHelper implements BillingCallback, IabSetupListener,
                         break;
                     default:
                         this.listener
-                                .showMessage(R.string.buy_fail);
+                                .showConfirmDialog(R.string.buy_fail);
 
                 }
 
@@ -179,7 +179,7 @@ public class BillingHelper implements BillingCallback, IabSetupListener,
                 AdStateListener stateListener = this.listener;
                 String sku = this.productId;
                 // A successful purchase removes ads only if its sku is remove_ads.
-                stateListener.onAdsRemoved(sku.equals(info
+                stateListener.setAdRemoved(sku.equals(info
                         .getSku()));
 
 

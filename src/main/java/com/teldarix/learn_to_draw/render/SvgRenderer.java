@@ -38,7 +38,7 @@ public class SvgRenderer {
             is = context.getResources().openRawResource(id);
 
             // The raw stream goes through AdSdk.decodeStream before SVG parsing.
-            svg = SVG.a(AdSdk.decodeStream(is));
+            svg = SVG.getFromInputStream(AdSdk.decodeStream(is));
         } catch (Exception e) {
             return bitmap;
         } finally {
@@ -49,7 +49,7 @@ public class SvgRenderer {
                 }
             }
         }
-        svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.a);
+        svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.UNSCALED);
         // TintedCanvas draws every path in this color, whatever color the SVG sets.
         int color = context.getResources().getColor(R.color.svg_color);
 
@@ -140,7 +140,7 @@ public class SvgRenderer {
         try
         {
             is = context.getResources().openRawResource(id);
-            this.svg = SVG.a(AdSdk.decodeStream(is));
+            this.svg = SVG.getFromInputStream(AdSdk.decodeStream(is));
         } catch (Exception ioe) {
             // On failure svg keeps its previous value, or stays null.
             return;
@@ -152,7 +152,7 @@ public class SvgRenderer {
                 }
             }
         }
-        this.svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.a);
+        this.svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.UNSCALED);
     }
 
     public int getPathCount()

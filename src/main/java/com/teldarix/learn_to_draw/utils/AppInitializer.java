@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.teldarix.learn_to_draw.AppConfig;
-import com.teldarix.learn_to_draw.AppConfig2;
+import com.teldarix.learn_to_draw.ConfigProperties;
 import com.teldarix.learn_to_draw.MyApplication;
 import com.ew.sdk.SDKAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -119,7 +119,7 @@ public class AppInitializer {
         }
         AppConfig.firstVersion = firstVersion;
         AppConfig.currentVersion = versionCode;
-        AppConfig2.loadConfig(context);
+        ConfigProperties.loadConfig(context);
     }
 
     private static boolean isMainProcess(Context context) {

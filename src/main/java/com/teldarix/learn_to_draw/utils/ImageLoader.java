@@ -9,12 +9,14 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
+import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.widget.ImageView;
 
 import com.teldarix.baselibrary.BaseItemImageView;
 import com.teldarix.learn_to_draw.MyApplication;
 import com.teldarix.learn_to_draw.render.SvgRenderer;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -44,9 +46,9 @@ import java.util.concurrent.TimeUnit;
 public class ImageLoader {
     private static String logTag = "ImageLoader";
     private static ImageLoader instance;
-    private android.support.v4.e.g memoryCache;
+    private LruCache memoryCache;
 
-    private DiskCache diskCache;
+    private DiskLruCache diskCache;
     private boolean diskCacheEnabled;//使用磁盘缓存?
     private Context appContext;
 
@@ -97,7 +99,7 @@ public class ImageLoader {
         final int MAX_SIZE = 50 * 1024 * 1024;  //磁盘空间超过50M,使用或创建磁盘缓存
         if (usableSpace > MAX_SIZE) {
             try {
-                diskCache = DiskCache.open(cacheDir, 1, 1, MAX_SIZE);
+                diskCache = DiskLruCache.open(cacheDir, 1, 1, MAX_SIZE);
                 diskCacheEnabled = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -282,7 +284,7 @@ public class ImageLoader {
         Bitmap bitmap;
         try {
             String key = hashKeyForDisk(imageUrl);
-            CacheEntry snapshot = diskCache.get(key);
+            DiskLruCache.Snapshot snapshot = diskCache.get(key);
             if (snapshot != null) {
                 InputStream in = snapshot.getInputStream(0);
                 // Decoding needs a file descriptor, so the snapshot stream must be a
@@ -313,7 +315,7 @@ public class ImageLoader {
         String key = hashKeyForDisk(imageUrl);
 
         try {
-            CacheEditor editor = diskCache.edit(key);
+            DiskLruCache.Editor editor = diskCache.edit(key);
             // With no editor nothing is written, but the method still reads back from the disk
             // cache below.
             if (editor != null) {

@@ -1,0 +1,26 @@
+package com.teldarix.learn_to_draw.activity;
+
+import com.teldarix.learn_to_draw.AppConfig;
+import com.ew.sdk.SDKAgent;
+
+import learntodraw.howtodraw.animals.R;
+
+/**
+ * Lays out the home screen for ads on the UI thread: the banner at the bottom, with room of
+ * AppConfig.advHeight kept free for it.
+ */
+final class NoAdLayoutRunnable implements Runnable {
+
+  NoAdLayoutRunnable(AdCheckRunnable adCheckRunnable) {
+    this.owner = adCheckRunnable;
+  }
+
+  public void run() {
+    if (AppConfig.bannerAd) {
+      this.owner.activity.findViewById(R.id.root).setPadding(0, 0, 0, (int) AppConfig.advHeight);
+      SDKAgent.showBanner(this.owner.activity);
+    }
+  }
+
+  final AdCheckRunnable owner;
+}
