@@ -90,11 +90,11 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         // The switcher's second child holds the color tools and the first holds the draw tools;
         // each mode also has its own default brush.
         if (colorMode) {
-            vs.showNext();
+            vs.setDisplayedChild(1);
             paintingView.setBrushName(Crayon.class.getName());
         } else {
             paintingView.setBrushName(ChuSeXian.class.getName());
-            vs.showPrevious();
+            vs.setDisplayedChild(0);
         }
         // A newly set up tool bar always starts with the bucket off and the current pen's color.
         paintingView.setBucketMode(false);
@@ -164,7 +164,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         zoomAnimator.setDuration(200);
         zoomAnimator.addUpdateListener(new FlyToUpdateListener(this, nextStepBtn, znbX, znbY, scX, scY));
 
-        animatorSet.addListener(new FlyToColorListener(this, nextStepBtn));
+        animatorSet.addListener(new ViewFadeListener(this, nextStepBtn));
 
         // The 100 ms pulse from 1 to 1.2 finishes before the 200 ms flight begins.
         animatorSet.play(tintAnimator).before(zoomAnimator);
