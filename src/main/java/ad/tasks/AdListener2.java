@@ -10,4 +10,5 @@ public interface AdListener2 {
     void onAdFailed();
     void onAdShown();
     void onAdClicked();
+    void close();
 }

@@ -37,7 +37,7 @@ public class AdManager {
                 return adapter;
             }
             if (AppConfig.getInstance().isEnabled(AdSdk.bannerPlacement, null)) {
-                AdSlotConfig[] list = AppConfig.getInstance().getSlots(AdSdk.bannerPlacement);
+                List<AdSlotConfig> list = AdConfigManager.getInstance().getSlots(AdSdk.bannerPlacement);
                 if (list != null) {
                     for (AdSlotConfig config : list) {
                         if (adapters.containsKey(config.name)) {
@@ -121,7 +121,7 @@ public class AdManager {
                 return;
             }
 
-            Application context = AdSdk.getEnvironment().getContext();
+            Application context = AdSdk.getInstance().getContext();
             // The self banner is loaded first so it is there as the fallback.
             if (!SelfBannerAdapter.getInstance().isReady()) {
                 SelfBannerAdapter.getInstance().load(context, null, null);
@@ -160,7 +160,7 @@ public class AdManager {
      */
     public static void refreshBanners() {
         try {
-            Application context = AdSdk.getEnvironment().getContext();
+            Application context = AdSdk.getInstance().getContext();
             if (!SelfBannerAdapter.getInstance().isReady()) {
                 SelfBannerAdapter.getInstance().load(context, null, null);
             }
@@ -193,14 +193,17 @@ public class AdManager {
         // The self banner is always registered; the others only when their platform switch is on.
         adapters.put("self", SelfBannerAdapter.getInstance());
         if (PlatformSwitch.isEnabled("admob")) {
-            adapters.put("admob", AdmobBannerAdapter.getInstance());
+            adapters.put("admob", AdmobBanner.getInstance());
         }
         if (PlatformSwitch.isEnabled("facebook")) {
-            adapters.put("facebook", FacebookBannerAdapter.getInstance());
+            adapters.put("facebook", FacebookNativeBanner.getInstance());
             adapters.put("fbnative", FacebookNativeBanner.getInstance());
         }
         if (PlatformSwitch.isEnabled("facebook")) {
-            adapters.put("annative", AppnextNativeBannerAdapter.getInstance());
+            adapters.put("annative", AppnextBanner.getInstance());
+        }
+        if (PlatformSwitch.isEnabled("applovin")) {
+            adapters.put("applovin", AppLovinNative.getInstance());
         }
     }
 }

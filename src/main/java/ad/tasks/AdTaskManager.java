@@ -124,7 +124,7 @@ public class AdTaskManager {
                     SelfAdData ad = (SelfAdData) this.pendingAds.get(i);
                     // Installed packages are dropped before the pending list is used.
                     // pendingLoaded is set only when contents is non-null.
-                    if (AdSdk.installedPkgs.contains(ad.pkgname)) {
+                    if (AdSdk.getInstance().installedPkgs.contains(ad.pkgname)) {
                         pendingAds.remove(i);
                     } else {
                         i++;
@@ -201,7 +201,7 @@ public class AdTaskManager {
                         SelfAdData ad = (SelfAdData) ads.get(j);
                         if (ad == null || isTaskPending(ad.pkgname)) {
                             ads.remove(j);
-                        } else if (AdSdk.getConfig().installedPkgs.contains(ad.pkgname)) {
+                        } else if (AdSdk.getInstance().installedPkgs.contains(ad.pkgname)) {
                             ads.remove(j);
                         } else {
                             j++;
@@ -359,7 +359,7 @@ public class AdTaskManager {
      * @return : 集合
      */
     public List parseAdDatas(JSONArray contents, boolean isEntry) {
-        String language = AdSdk.getConfig().getLanguage();
+        String language = AdSdk.getInstance().getLanguage();
         List datas = new ArrayList();
 
         try {
@@ -427,7 +427,7 @@ public class AdTaskManager {
                     // Only install and follow tasktypes are kept. Ads of any other tasktype are
                     // parsed and then dropped.
                     if (AdSdk.TASK_INSTALL.equals(adData.tasktype)) {
-                        if (AdSdk.getConfig().installedPkgs.contains(adData.pkgname))
+                        if (AdSdk.getInstance().installedPkgs.contains(adData.pkgname))
                             continue;
 
                         JSONArray img = content.optJSONArray("img");
@@ -685,7 +685,7 @@ public class AdTaskManager {
                         if (ad == null || isTaskPending(ad.pkgname)) {
                             ads.remove(j);
                         } else {
-                            if (AdSdk.getConfig().installedPkgs.contains(ad.pkgname)) {
+                            if (AdSdk.getInstance().installedPkgs.contains(ad.pkgname)) {
                                 ads.remove(j);
                             } else {
                                 j++;
@@ -714,7 +714,7 @@ public class AdTaskManager {
                         if (data.adType != null && data.adType.equals(adType)) {
                             for (int j = 0; j < data.ads.size(); j++) {
                                 if (data.ads.get(j) != null && ConditionChecker.matchesCondition(((SelfAdData)data.ads.get(j)).condition, adType, null, null) &&
-                                        !(AdSdk.getConfig().installedPkgs.contains(((SelfAdData)data.ads.get(j)).pkgname)
+                                        !(AdSdk.getInstance().installedPkgs.contains(((SelfAdData)data.ads.get(j)).pkgname)
                                                 || isTaskPending(((SelfAdData)data.ads.get(j)).pkgname))) {
                                     // An ad is excluded only when the region check applies, both
                                     // publisher accounts are non-empty, and they differ. A blank
@@ -742,7 +742,7 @@ public class AdTaskManager {
                     if ("default".equals(data.adType)) {
                         for (int j = 0; j < data.ads.size(); j++) {
                             if (data.ads.get(j) != null && ConditionChecker.matchesCondition(((SelfAdData)data.ads.get(j)).condition, adType, null, null) &&
-                                    !(AdSdk.getConfig().installedPkgs.contains(((SelfAdData)data.ads.get(j)).pkgname)
+                                    !(AdSdk.getInstance().installedPkgs.contains(((SelfAdData)data.ads.get(j)).pkgname)
                                             || isTaskPending(((SelfAdData)data.ads.get(j)).pkgname) )) {
                                 if (needPubaccount
                                         && !TextUtils.isEmpty(AppConfig.getInstance().pubAccount)
@@ -1144,7 +1144,7 @@ public class AdTaskManager {
                         // 更新follow点击时间
                         SharedPrefs.getInstance().putLong("lastClickTime_" + feature, System.currentTimeMillis() / 1000);
                         // A coin value of -1 means the ad's own coins are reported.
-                        ClickReporter.reportClick(AdSdk.getConfig().getContext(), ad.feature, ad.socialid, coin == -1 ? ad.coins : coin);
+                        ClickReporter.reportClick(AdSdk.getInstance().getContext(), ad.feature, ad.socialid, coin == -1 ? ad.coins : coin);
                         // Only the first unrecorded follow ad for the feature is recorded and
                         // reported.
                         break;

@@ -25,12 +25,12 @@ class AdmobBannerListener extends AdListener {
     public void onAdFailedToLoad(int i) {
         Logger.log("admob", AdSdk.NATIVE, "load failed errorCode=" + i);
         admobBanner.loaded = false;
-        // The retry starts before onLoadFailed is reported, so that callback fires for every
+        // The retry starts before onAdFailed is reported, so that callback fires for every
         // failed attempt, including those that are retried.
         admobBanner.reconnect();
 
         if (admobBanner.listener != null) {
-            admobBanner.listener.onLoadFailed();
+            admobBanner.listener.onAdFailed();
         }
     }
 
@@ -38,7 +38,7 @@ class AdmobBannerListener extends AdListener {
     public void onAdLeftApplication() {
         Logger.log("admob", AdSdk.NATIVE, "clicked");
         if (admobBanner.listener != null) {
-            admobBanner.listener.isReady();
+            admobBanner.listener.onAdClicked();
         }
     }
 
@@ -50,7 +50,7 @@ class AdmobBannerListener extends AdListener {
         admobBanner.retryCount = 0;
         Logger.log("admob", AdSdk.NATIVE, "load success");
         if (admobBanner.listener != null) {
-            admobBanner.listener.onLoaded(admobBanner);
+            admobBanner.listener.onAdLoaded(admobBanner.getView());
         }
     }
 }

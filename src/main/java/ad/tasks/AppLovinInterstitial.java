@@ -22,16 +22,16 @@ import com.applovin.sdk.AppLovinSdk;
 public class AppLovinInterstitial extends InterstitialAdapter {
     private static AppLovinInterstitial instance = new AppLovinInterstitial();
 
-    private boolean ready;
-    private boolean loading;
+    boolean ready;
+    boolean loading;
 
     private AppLovinSdk sdk;
 
     private AppLovinAdService adService;
     private AppLovinInterstitialAdDialog dialog;
-    private AppLovinAd ad;
+    AppLovinAd ad;
     private Object adSize;
-    private InterstitialCallback callback;
+    InterstitialCallback callback;
 
     private AppLovinInterstitial() {
     }

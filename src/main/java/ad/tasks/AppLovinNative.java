@@ -50,11 +50,11 @@ public class AppLovinNative extends BannerAdapter {
         if (AppLovinManager.getInstance().isReady()) {
             nativeAd = AppLovinManager.getInstance().getNativeAd();
             if (nativeAd != null && adContainer != null) {
-                ImageView adIconView = (ImageView) adContainer.findViewById(ResourceLookup.getViewId("nativeAdIcon"));
-                ImageView adMediaView = (ImageView) adContainer.findViewById(ResourceLookup.getViewId("nativeAdMedia"));
-                TextView adTitle = (TextView) adContainer.findViewById(ResourceLookup.getViewId("nativeAdTitle"));
-                TextView adDesc = (TextView) adContainer.findViewById(ResourceLookup.getViewId("nativeAdDesc"));
-                TextView adCallToAction = (TextView) adContainer.findViewById(ResourceLookup.getViewId("nativeAdCallToAction"));
+                ImageView adIconView = (ImageView) adContainer.findViewById(ResourceLookup.getId("nativeAdIcon"));
+                ImageView adMediaView = (ImageView) adContainer.findViewById(ResourceLookup.getId("nativeAdMedia"));
+                TextView adTitle = (TextView) adContainer.findViewById(ResourceLookup.getId("nativeAdTitle"));
+                TextView adDesc = (TextView) adContainer.findViewById(ResourceLookup.getId("nativeAdDesc"));
+                TextView adCallToAction = (TextView) adContainer.findViewById(ResourceLookup.getId("nativeAdCallToAction"));
                 try {
 
                     String buttonText = nativeAd.getCtaText();

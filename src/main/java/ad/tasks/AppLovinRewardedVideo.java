@@ -17,7 +17,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 public class AppLovinRewardedVideo extends RewardedAdapter {
     private static AppLovinRewardedVideo instance = new AppLovinRewardedVideo();
     private AppLovinIncentivizedInterstitial rewardedAd;
-    private boolean loading;
+    boolean loading;
     private Activity activity;
 
     private AppLovinRewardedVideo() {
@@ -94,7 +94,7 @@ public class AppLovinRewardedVideo extends RewardedAdapter {
             return;
         }
         // The callback is replaced only when an ad can be shown.
-        this.rewardCallback = listener;
+        this.listener = listener;
         try {
             rewardedAd.show(activity, createRewardListener(), createPlaybackListener(), createDisplayListener(), createClickListener());
         } catch (Exception e) {

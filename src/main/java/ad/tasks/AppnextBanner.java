@@ -51,13 +51,13 @@ public class AppnextBanner extends BannerAdapter {
             return;
         }
         AdSlotConfig config = id;
-        if (config == null || TextUtils.isEmpty(config.id)) {
-            Logger.log(getName(), AdSdk.bannerLogPlacement, "id is null!");
+        if (config == null || TextUtils.isEmpty(config.adId)) {
+            Logger.log(getName(), AdSdk.bannerPlacement, "id is null!");
             return;
         }
 
         // The first call only starts the manager's load. The view is built on a later call once
-        // the manager has an ad, which isAdLoaded triggers.
+        // the manager has an ad, which isReady triggers.
         if (!AppnextAdManager.getInstance().isLoaded()) {
             AppnextAdManager.getInstance().load(activity, id);
         } else {
@@ -72,7 +72,7 @@ public class AppnextBanner extends BannerAdapter {
             }
 
             // A new content view is inflated on every load and centred in the outer layout;
-            // resetView attaches it.
+            // refresh attaches it.
             container = (ViewGroup) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceLookup.getLayoutId(LayoutProvider.getBannerLayout()), null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -83,9 +83,9 @@ public class AppnextBanner extends BannerAdapter {
     }
 
     @Override
-    public void position(int width, int height, int x, int y) {
-        resetView();
-        if (AdSettings.orientation == 0) {
+    public void fitAndPosition(int width, int height, int x, int y) {
+        refresh();
+        if (AdSettings.screenOrientation == 0) {
             if (width == -1)
                 width = AdSize.getWidthPixels();
             if (height == -1)
@@ -116,7 +116,7 @@ public class AppnextBanner extends BannerAdapter {
         float semiHeight = (this.height - height) / 2.0f;
         int actualWidth = 0;
         int actualHeight = 0;
-        if (AdSettings.orientation == 0) {
+        if (AdSettings.screenOrientation == 0) {
             actualWidth = x;
             actualHeight = y;
             if (x == -1) {
@@ -127,7 +127,7 @@ public class AppnextBanner extends BannerAdapter {
             }
             ViewHelper.setTranslationX(bannerLayout, actualWidth - semiWidth);
             ViewHelper.setTranslationY(bannerLayout, -(actualHeight - semiHeight));
-        } else if (AdSettings.orientation == 3) {
+        } else if (AdSettings.screenOrientation == 3) {
             float diff = (width - height) / 2.0f;
             actualWidth = x;
             actualHeight = y;
@@ -142,7 +142,7 @@ public class AppnextBanner extends BannerAdapter {
             ViewHelper.setTranslationX(bannerLayout, actualHeight - semiWidth - diff);
             ViewHelper.setTranslationY(bannerLayout, -(actualWidth - semiHeight + diff));
             ViewHelper.setRotation(bannerLayout, 90f);
-        } else if (AdSettings.orientation == 5) {
+        } else if (AdSettings.screenOrientation == 5) {
             float diff = (width - height) / 2.0f;
             actualWidth = x;
             actualHeight = y;
@@ -162,8 +162,8 @@ public class AppnextBanner extends BannerAdapter {
     }
 
     @Override
-    public void resize(int height, int width) {
-        resetView();
+    public void fitSize(int height, int width) {
+        refresh();
         if (height == -1) {
             height = AdSize.getHeightPixels();
         }
@@ -192,7 +192,7 @@ public class AppnextBanner extends BannerAdapter {
         ViewHelper.setTranslationX(bannerLayout, 0);
         ViewHelper.setTranslationY(bannerLayout, 0);
         ViewHelper.setRotation(bannerLayout, 0);
-        Configuration configuration = AdSdk.getEnvironment().getContext().getResources().getConfiguration();
+        Configuration configuration = AdSdk.getInstance().getContext().getResources().getConfiguration();
         boolean isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT;
         // Only in portrait are the layout params set to the scaled size, so the parent reserves
         // the smaller space.
@@ -233,12 +233,12 @@ public class AppnextBanner extends BannerAdapter {
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean isReady() {
         boolean isLoaded = AppnextAdManager.getInstance().isLoaded();
         if (isLoaded && !configSent) {
             AdSlotConfig config = new AdSlotConfig();
-            config.id = getName();
-            load(AdSdk.getEnvironment().getContext(), config);
+            config.adId = getName();
+            load(AdSdk.getInstance().getContext(), config);
             configSent = true;
             return true;
         } else {
@@ -248,7 +248,7 @@ public class AppnextBanner extends BannerAdapter {
     }
 
     @Override
-    public void resetView() {
+    public void refresh() {
         loaded = false;
         if (bannerLayout != null && container != null) {
             bannerLayout.removeAllViews();

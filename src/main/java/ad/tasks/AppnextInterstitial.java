@@ -16,8 +16,7 @@ public class AppnextInterstitial extends InterstitialAdapter {
     private int retryCount = 0;
     private int maxRetries = 3;
     private InterstitialCallback listener;
-    private boolean loading;
-    private boolean loaded;
+    public boolean loading;
     private static AppnextInterstitial instance = new AppnextInterstitial();
 
     private AppnextInterstitial() {
@@ -41,7 +40,7 @@ public class AppnextInterstitial extends InterstitialAdapter {
         this.listener = listener;
 
         try {
-            if (isLoaded()) {
+            if (isReady()) {
                 interstitial.showAd();
             }
         } catch (Exception e) {
@@ -58,7 +57,7 @@ public class AppnextInterstitial extends InterstitialAdapter {
         super.load(activity, config);
         // Calls made while loading are ignored. A config without an id is only logged.
         if (!loading) {
-            if (config != null && !TextUtils.isEmpty(config.id)) {
+            if (config != null && !TextUtils.isEmpty(config.adId)) {
                 this.config = config;
                 retryCount = 0;
                 // All five callbacks share one handler from createCallback. If the constructor or
@@ -66,7 +65,7 @@ public class AppnextInterstitial extends InterstitialAdapter {
                 // listener.
                 if (interstitial == null) {
                     try {
-                        interstitial = new Interstitial(activity, config.id);
+                        interstitial = new Interstitial(activity, config.adId);
                         AdCallback callback = createCallback();
                         interstitial.setOnAdLoadedCallback(callback);
                         interstitial.setOnAdOpenedCallback(callback);
@@ -87,7 +86,7 @@ public class AppnextInterstitial extends InterstitialAdapter {
                     }
                 }
             } else {
-                Logger.log(getName(), AdSdk.interstitialPlacement, "id is null!");
+                Logger.log(getName(), AdSdk.INTERSTITIAL, "id is null!");
             }
         }
     }
@@ -100,10 +99,10 @@ public class AppnextInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         if (interstitial != null) {
             try {
-                return loaded;
+                return interstitial.isAdLoaded();
             } catch (Exception ignore) {
 
             }

@@ -13,7 +13,7 @@ public class AppnextRewardedVideo extends RewardedAdapter {
     private static AppnextRewardedVideo instance = new AppnextRewardedVideo();
     private Activity activity;
     private RewardedVideo rewardedVideo;
-    private boolean loading;
+    public boolean loading;
 
     private AppnextRewardedVideo() {
 
@@ -39,8 +39,8 @@ public class AppnextRewardedVideo extends RewardedAdapter {
         if (loading) {
             return;
         }
-        if (config == null || TextUtils.isEmpty(config.id)) {
-            Logger.log(getName(), AdSdk.rewardedPlacement, "id is null!");
+        if (config == null || TextUtils.isEmpty(config.adId)) {
+            Logger.log(getName(), AdSdk.VIDEO, "id is null!");
             return;
         }
         this.config = config;
@@ -50,7 +50,7 @@ public class AppnextRewardedVideo extends RewardedAdapter {
         // video-ended callback. If creation throws, the listener is told.
         if (rewardedVideo == null) {
             try {
-                rewardedVideo = new RewardedVideo(activity, config.id);
+                rewardedVideo = new RewardedVideo(activity, config.adId);
                 AdCallback callback = createCallback();
                 rewardedVideo.setOnAdLoadedCallback(callback);
                 rewardedVideo.setOnAdOpenedCallback(callback);
@@ -73,7 +73,7 @@ public class AppnextRewardedVideo extends RewardedAdapter {
         this.listener = listener;
         try {
             if (rewardedVideo.isAdLoaded()) {
-                Logger.log(getName(), AdSdk.rewardedPlacement, "start showVideo");
+                Logger.log(getName(), AdSdk.VIDEO, "start showVideo");
                 rewardedVideo.showAd();
             }
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class AppnextRewardedVideo extends RewardedAdapter {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         try {
             return rewardedVideo.isAdLoaded();
         } catch (Exception e) {

@@ -142,7 +142,7 @@ public class FacebookNativeBanner extends AdAdapter {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (30 * AdSize.getDensity()), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 try {
-                    choicesView = new AdChoicesView(AdSdk.getEnvironment().getContext(), nativeAd, true);
+                    choicesView = new AdChoicesView(AdSdk.getInstance().getContext(), nativeAd, true);
                     container.addView(choicesView, layoutParams);
                 } catch (Exception e) {
                     Logger.log( e);

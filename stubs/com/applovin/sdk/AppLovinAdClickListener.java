@@ -1,0 +1,7 @@
+// Stand-in for AppLovin's click listener (com.applovin.sdk.AppLovinAdClickListener); the AppLovin
+// SDK is not served.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}
