@@ -117,7 +117,8 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
                 long rid = Math.abs(new Random().nextLong());
                 int adCount = paintingProvider.getCount();
                 for (int i = adCount; i > 0; i--) {
-                    long current = rid % (resIds.length + i);
+                    // One of the free slots after the first, of which there are resIds.length + i - 1.
+                    long current = rid % (resIds.length + i - 1);
                     for (int j = 1; j < adSlots.length; j++) {
                         if (!adSlots[j]) {
                             if (current == 0) {
@@ -127,7 +128,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
                             current--;
                         }
                     }
-                    rid /= resIds.length + i;
+                    rid /= resIds.length + i - 1;
                 }
                 // Numbers the marked slots in list order as ads 0, 1, ... (slots 2 and 3 in the
                 // example become ads 0 and 1). No ad index exceeds the provider's count.

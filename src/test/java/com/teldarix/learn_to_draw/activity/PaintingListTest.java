@@ -20,6 +20,10 @@ import android.widget.ImageView;
 
 import com.teldarix.learn_to_draw.utils.FileUtils;
 
+import com.sun.net.httpserver.HttpServer;
+import com.teldarix.learn_to_draw.utils.PreferenceUtils;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import ad.tasks.AdSdk;
+import ad.tasks.AdTaskManager;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -147,5 +156,46 @@ public class PaintingListTest {
         assertEquals(R.raw.painting_house, fresh.getIntExtra("resId", 0));
         assertFalse(fresh.getBooleanExtra("colorMode", true));
         assertEquals(null, fresh.getStringExtra("painting"));
+    }
+
+    @Test
+    public void loadedAdConfigAddsAdCellsWithImagesOverHttpAndATapOpensTheAd() throws Exception {
+        Bitmap blue = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(0xFF0000FF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
+            AdSdk.getInstance().start(org.robolectric.RuntimeEnvironment.getApplication());
+            AdTaskManager.getInstance().parseEntries(new JSONArray(("[{'entry':'list','contents':[{'name':'L',"
+                    + "'pkgname':'com.l','tasktype':'install','weight':1,'img':[{'type':'wide','resolution':'720x1280','imgurl':'"
+                    + url + "'}]}]}]").replace('\'', '"')));
+            PreferenceUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "linear_grid", false);
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            PaintingListActivity list = openList(home, R.id.color);
+            assertEquals(4, list.adSlots.length);
+            int slot = 1;
+            while (!list.adSlots[slot]) {
+                slot++;
+            }
+            RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+            View cell = recyclerView.getChildAt(slot + 1);
+            ImageView image = cell.findViewById(R.id.img);
+            waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) == 0xFF0000FF);
+
+            tap(recyclerView, cell);
+            assertEquals("market://details?id=com.l", shadowOf(home).getNextStartedActivity().getDataString());
+        } finally {
+            server.stop(0);
+            AdTaskManager.getInstance().parseEntries(new JSONArray());
+        }
     }
 }

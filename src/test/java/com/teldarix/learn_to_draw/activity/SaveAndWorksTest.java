@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Environment;
@@ -66,6 +68,17 @@ public class SaveAndWorksTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The picture My Works shows first, once loaded. */
+    static Bitmap shownWork(PaintingActivity from) throws Exception {
+        WorksActivity works = Robolectric.buildActivity(WorksActivity.class,
+                new Intent(from, WorksActivity.class)).setup().get();
+        waitFor(() -> works.worksPaths.size() > 0
+                && ((ImageView) ((ViewGroup) works.findViewById(R.id.recycle_view)).getChildAt(1))
+                .getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) ((ImageView) ((ViewGroup) works.findViewById(R.id.recycle_view))
+                .getChildAt(1)).getDrawable()).getBitmap();
+    }
+
     static String text(Dialog dialog) {
         return ((TextView) ((ViewGroup) dialog.findViewById(R.id.content)).getChildAt(0)).getText().toString();
     }
@@ -98,11 +111,15 @@ public class SaveAndWorksTest {
         PaintingActivityTest.stroke(painting.paintingView, 10, 10, 70, 10);
         saveAndWait(painting).dismiss();
         String name = painting.painting;
+        Bitmap old = shownWork(painting);
         PaintingActivityTest.stroke(painting.paintingView, 10, 30, 70, 30);
         Dialog again = saveAndWait(painting);
         assertNotNull("later saves go straight to the save dialog", again.findViewById(R.id.img));
         assertEquals(name, painting.painting);
         assertEquals(2, images.list().length);
+        Bitmap shown = shownWork(painting);
+        assertFalse("My Works shows the new picture", shown.sameAs(old));
+        assertTrue(shown.sameAs(BitmapFactory.decodeFile(new File(images, name + ".png").getAbsolutePath())));
         again.findViewById(R.id.dialog_negative).performClick();
         assertEquals(WorksActivity.class.getName(),
                 shadowOf(painting).getNextStartedActivity().getComponent().getClassName());
