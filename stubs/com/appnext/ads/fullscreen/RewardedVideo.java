@@ -1,97 +1,27 @@
 // Stand-in for Appnext's rewarded video (com.appnext.ads.fullscreen.RewardedVideo); the Appnext SDK
-// is not served. A load is answered on the main thread with a placeholder ad, or with "No Ads"
-// when a test asked for failures. Showing opens a plain orange dialog; dismissing it ends the
-// video and closes the ad, which is then used up.
+// is not served. It loads and shows as the interstitial stand-in does; dismissing its dialog ends
+// the video and closes the ad, which is then used up.
 package com.appnext.ads.fullscreen;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 
-import com.appnext.core.callbacks.OnAdClicked;
-import com.appnext.core.callbacks.OnAdClosed;
-import com.appnext.core.callbacks.OnAdError;
-import com.appnext.core.callbacks.OnAdLoaded;
-import com.appnext.core.callbacks.OnAdOpened;
+import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.callbacks.OnVideoEnded;
 
-public class RewardedVideo {
-    private static int failuresLeft;
-    private final Context context;
-    private final String placementId;
-    private boolean loaded;
-    private OnAdLoaded onAdLoaded;
-    private OnAdOpened onAdOpened;
-    private OnAdClicked onAdClicked;
-    private OnAdClosed onAdClosed;
-    private OnAdError onAdError;
+public class RewardedVideo extends Interstitial {
     private OnVideoEnded onVideoEnded;
 
     public RewardedVideo(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
-    }
-
-    /** Makes the next count loads fail. */
-    public static void failNextLoads(int count) {
-        failuresLeft = count;
-    }
-
-    public void setOnAdLoadedCallback(OnAdLoaded callback) {
-        onAdLoaded = callback;
-    }
-
-    public void setOnAdOpenedCallback(OnAdOpened callback) {
-        onAdOpened = callback;
-    }
-
-    public void setOnAdClickedCallback(OnAdClicked callback) {
-        onAdClicked = callback;
-    }
-
-    public void setOnAdClosedCallback(OnAdClosed callback) {
-        onAdClosed = callback;
-    }
-
-    public void setOnAdErrorCallback(OnAdError callback) {
-        onAdError = callback;
+        super(context, placementId);
     }
 
     public void setOnVideoEndedCallback(OnVideoEnded callback) {
         onVideoEnded = callback;
     }
 
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (failuresLeft > 0) {
-                failuresLeft--;
-                onAdError.adError("No Ads");
-            } else {
-                loaded = true;
-                onAdLoaded.adLoaded(placementId);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public void showAd() {
-        loaded = false;
-        Dialog dialog = new Dialog(context);
-        View content = new View(context);
-        content.setBackgroundColor(Color.rgb(255, 152, 0));
-        content.setOnClickListener(view -> onAdClicked.adClicked());
-        dialog.setContentView(content);
-        dialog.setOnDismissListener(d -> {
-            onVideoEnded.videoEnded();
-            onAdClosed.onAdClosed();
-        });
-        dialog.show();
-        onAdOpened.adOpened();
+    @Override
+    protected void onDismissed() {
+        onVideoEnded.videoEnded();
+        onAdClosed.onAdClosed();
     }
 }

@@ -25,7 +25,7 @@ public class Interstitial {
     private OnAdLoaded onAdLoaded;
     private OnAdOpened onAdOpened;
     private OnAdClicked onAdClicked;
-    private OnAdClosed onAdClosed;
+    protected OnAdClosed onAdClosed;
     private OnAdError onAdError;
 
     public Interstitial(Context context, String placementId) {
@@ -81,8 +81,13 @@ public class Interstitial {
         content.setBackgroundColor(Color.rgb(255, 152, 0));
         content.setOnClickListener(view -> onAdClicked.adClicked());
         dialog.setContentView(content);
-        dialog.setOnDismissListener(d -> onAdClosed.onAdClosed());
+        dialog.setOnDismissListener(d -> onDismissed());
         dialog.show();
         onAdOpened.adOpened();
+    }
+
+    /** The ad's dialog was dismissed. */
+    protected void onDismissed() {
+        onAdClosed.onAdClosed();
     }
 }
