@@ -58,6 +58,13 @@ public class PaintingListTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** The home screen, once its ad check (svg map, ad switches, list reload) is done. */
+    static MainActivity startHome() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.root).getPaddingBottom() > 0);
+        return home;
+    }
+
     static PaintingListActivity openList(MainActivity home, int button) {
         home.findViewById(button).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -136,8 +143,8 @@ public class PaintingListTest {
         map.put("house", new ArrayList<>(java.util.Collections.singletonList(work.getAbsolutePath())));
         FileUtils.writeObject(map, new File(home.getFilesDir(), "svg_map").getAbsolutePath());
 
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> MainActivity.getSvgMap() != null && MainActivity.getSvgMap().containsKey("house"));
+        home = startHome();
+        assertTrue(MainActivity.getSvgMap().containsKey("house"));
 
         PaintingListActivity list = openList(home, R.id.learn);
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
@@ -178,7 +185,7 @@ public class PaintingListTest {
                     + "'pkgname':'com.l','tasktype':'install','weight':1,'img':[{'type':'wide','resolution':'720x1280','imgurl':'"
                     + url + "'}]}]}]").replace('\'', '"')));
             PreferenceUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "linear_grid", false);
-            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity home = startHome();
             PaintingListActivity list = openList(home, R.id.color);
             assertEquals(4, list.adSlots.length);
             int slot = 1;

@@ -40,8 +40,10 @@ public class RemoveAdsAndExitTest {
         AppConfig.adRemoved = false;
     }
 
-    static MainActivity startHome() {
+    static MainActivity startHome() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The ad check runs on its own thread; it ends before billing answers on the main looper.
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -60,7 +62,7 @@ public class RemoveAdsAndExitTest {
     }
 
     @Test
-    public void buyingUnpaidShowsTheFailureAndKeepsTheButton() {
+    public void buyingUnpaidShowsTheFailureAndKeepsTheButton() throws Exception {
         MainActivity home = startHome();
         assertEquals(home.getString(R.string.buy_fail), buy(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_ad).getVisibility());
@@ -68,7 +70,7 @@ public class RemoveAdsAndExitTest {
     }
 
     @Test
-    public void ownedProductHidesTheButtonStopsAdsAndBuyingReportsOwned() {
+    public void ownedProductHidesTheButtonStopsAdsAndBuyingReportsOwned() throws Exception {
         IabHelper.setOwnedForTest("remove_ads", true);
         MainActivity home = startHome();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.no_ad).getVisibility());
@@ -82,7 +84,7 @@ public class RemoveAdsAndExitTest {
     }
 
     @Test
-    public void backWithAdsOnAsksThroughTheExitDialog() {
+    public void backWithAdsOnAsksThroughTheExitDialog() throws Exception {
         MainActivity home = startHome();
         home.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

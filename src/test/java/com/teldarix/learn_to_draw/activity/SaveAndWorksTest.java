@@ -55,12 +55,6 @@ public class SaveAndWorksTest {
         AppConfig.firstSave = true;
     }
 
-    static MainActivity homeWithSvgMap() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> MainActivity.getSvgMap() != null);
-        return home;
-    }
-
     static Dialog saveAndWait(PaintingActivity painting) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         painting.findViewById(R.id.camera).performClick();
@@ -85,7 +79,7 @@ public class SaveAndWorksTest {
 
     @Test
     public void savingTwiceKeepsOneWorkAndLeavingAsksOnlyAfterNewStrokes() throws Exception {
-        homeWithSvgMap();
+        PaintingListTest.startHome();
         PaintingActivity painting = PaintingActivityTest.open(true);
         View view = painting.paintingView;
         PaintingActivityTest.stroke(view, 10, 10, 70, 10);
@@ -135,7 +129,7 @@ public class SaveAndWorksTest {
     }
 
     static WorksActivity worksOf(String... names) throws Exception {
-        MainActivity home = homeWithSvgMap();
+        MainActivity home = PaintingListTest.startHome();
         File images = new File(home.getFilesDir(), "images");
         images.mkdirs();
         HashMap<String, ArrayList<String>> map = MainActivity.getSvgMap();
