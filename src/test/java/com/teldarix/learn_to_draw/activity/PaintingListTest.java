@@ -58,10 +58,18 @@ public class PaintingListTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Waits until no home screen's ad check runs: one left from an earlier test replaces the svg map. */
+    static void awaitAdChecks() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().equals(AdCheckRunnable.class.getName())));
+    }
+
     /** The home screen, once its ad check (svg map, ad switches, list reload) is done. */
     static MainActivity startHome() throws InterruptedException {
+        awaitAdChecks();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.root).getPaddingBottom() > 0);
+        awaitAdChecks();
         return home;
     }
 
