@@ -37,6 +37,7 @@ public class RemoveAdsAndExitTest {
     @After
     public void unpaid() {
         IabHelper.setOwnedForTest("remove_ads", false);
+        IabHelper.setPurchasableForTest("remove_ads", false);
         AppConfig.adRemoved = false;
     }
 
@@ -69,6 +70,18 @@ public class RemoveAdsAndExitTest {
         assertEquals(home.getString(R.string.buy_fail), buy(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_ad).getVisibility());
         assertFalse(AppConfig.adRemoved);
+    }
+
+    @Test
+    public void completedPurchaseHidesTheButtonAndStopsAds() throws Exception {
+        IabHelper.setPurchasableForTest("remove_ads", true);
+        MainActivity home = startHome();
+        home.findViewById(R.id.no_ad).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.no_ad).getVisibility());
+        assertTrue(AppConfig.adRemoved);
+        assertTrue(PreferenceUtils.getBoolean(home, "noAD", false));
     }
 
     @Test
