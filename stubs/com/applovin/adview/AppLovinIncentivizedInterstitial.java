@@ -1,7 +1,7 @@
 // Stand-in for AppLovin's rewarded video (com.applovin.adview.AppLovinIncentivizedInterstitial);
-// the AppLovin SDK is not served. preload answers on the main thread with a placeholder ad, or
-// fails when a test asked AppLovinSdk for failures. Showing opens a plain blue dialog; dismissing
-// it ends the video, verifies the reward and hides the ad, which is then used up.
+// the AppLovin SDK is not served. preload answers on the main thread with a placeholder ad.
+// Showing opens a plain blue dialog; dismissing it ends the video, verifies the reward and hides
+// the ad, which is then used up.
 package com.applovin.adview;
 
 import android.app.Activity;
@@ -18,7 +18,6 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
-import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Collections;
 
@@ -34,12 +33,8 @@ public class AppLovinIncentivizedInterstitial {
 
     public void preload(final AppLovinAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (AppLovinSdk.takeFailure()) {
-                listener.failedToReceiveAd(204);
-            } else {
-                ad = new AppLovinAd();
-                listener.adReceived(ad);
-            }
+            ad = new AppLovinAd();
+            listener.adReceived(ad);
         });
     }
 

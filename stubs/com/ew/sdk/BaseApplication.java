@@ -1,13 +1,8 @@
 // Stand-in for the ew ad SDK's application base class (com.ew.sdk.BaseApplication); the real SDK
-// is not served. It only hands the application context to SDKAgent.
+// is not served. It adds nothing to Application: SDKAgent.onCreate starts the SDK.
 package com.ew.sdk;
 
 import android.app.Application;
 
 public class BaseApplication extends Application {
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        SDKAgent.application = this;
-    }
 }

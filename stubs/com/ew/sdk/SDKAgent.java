@@ -7,7 +7,6 @@ package com.ew.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +22,6 @@ import java.util.Map;
 
 public class SDKAgent {
     private static final String TAG = "SDKAgent";
-    static Application application;
     private static String packageName;
     private static final Map<String, String> onlineParams = new HashMap<>();
     private static View bannerView;

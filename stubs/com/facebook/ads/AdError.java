@@ -1,10 +1,8 @@
 // Stand-in for Audience Network's load error (com.facebook.ads.AdError); the Facebook Audience
-// Network SDK is not served.
+// Network SDK is not served, and the stand-in's loads do not fail, so none is made.
 package com.facebook.ads;
 
 public class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
-
     private final int errorCode;
     private final String errorMessage;
 

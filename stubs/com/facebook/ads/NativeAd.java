@@ -1,7 +1,7 @@
 // Stand-in for Audience Network's native ad (com.facebook.ads.NativeAd); the Facebook Audience
 // Network SDK at the version the code calls is not served. No request leaves the device: a load
-// is answered on the main thread with placeholder texts, or with NO_FILL when a test asked for
-// failures. Images are a plain indigo square; registered views report clicks.
+// is answered on the main thread with placeholder texts. Images are a plain indigo square;
+// registered views report clicks.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,18 +15,12 @@ import android.widget.ImageView;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    private static int failuresLeft;
     private AdListener listener;
 
     public static class Image {
     }
 
     public NativeAd(Context context, String placementId) {
-    }
-
-    /** Makes the next count loads fail. */
-    public static void failNextLoads(int count) {
-        failuresLeft = count;
     }
 
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
@@ -38,14 +32,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (failuresLeft > 0) {
-                failuresLeft--;
-                listener.onError(this, AdError.NO_FILL);
-            } else {
-                listener.onAdLoaded(this);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 
     public String getAdTitle() {

@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Turns lists of plain records (public fields of type String, int, long, boolean, String[],
+ * Turns lists of plain records (public fields of type String, int, boolean, String[],
  * List of records, or another record) into JSON and back.
  */
 public class JsonUtil {
@@ -77,8 +77,6 @@ public class JsonUtil {
                     field.set(record, json.getString(name));
                 } else if (fieldType == int.class) {
                     field.setInt(record, json.getInt(name));
-                } else if (fieldType == long.class) {
-                    field.setLong(record, json.getLong(name));
                 } else if (fieldType == boolean.class) {
                     field.setBoolean(record, json.getBoolean(name));
                 } else if (fieldType == String[].class) {

@@ -1,7 +1,7 @@
 // Stand-in for Appnext's interstitial (com.appnext.ads.interstitial.Interstitial); the Appnext SDK
-// is not served. A load is answered on the main thread with a placeholder ad, or with "No Ads"
-// when a test asked for failures. Showing opens a plain orange dialog; a tap on it is a click and
-// dismissing it closes the ad, which is then used up.
+// is not served. A load is answered on the main thread with a placeholder ad. Showing opens a
+// plain orange dialog; a tap on it is a click and dismissing it closes the ad, which is then used
+// up.
 package com.appnext.ads.interstitial;
 
 import android.app.Dialog;
@@ -18,7 +18,6 @@ import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
 
 public class Interstitial {
-    private static int failuresLeft;
     private final Context context;
     private final String placementId;
     private boolean loaded;
@@ -26,16 +25,10 @@ public class Interstitial {
     private OnAdOpened onAdOpened;
     private OnAdClicked onAdClicked;
     protected OnAdClosed onAdClosed;
-    private OnAdError onAdError;
 
     public Interstitial(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-    }
-
-    /** Makes the next count loads fail. */
-    public static void failNextLoads(int count) {
-        failuresLeft = count;
     }
 
     public void setOnAdLoadedCallback(OnAdLoaded callback) {
@@ -54,19 +47,14 @@ public class Interstitial {
         onAdClosed = callback;
     }
 
+    /** Loads do not fail here, so the error callback is not kept. */
     public void setOnAdErrorCallback(OnAdError callback) {
-        onAdError = callback;
     }
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (failuresLeft > 0) {
-                failuresLeft--;
-                onAdError.adError("No Ads");
-            } else {
-                loaded = true;
-                onAdLoaded.adLoaded(placementId);
-            }
+            loaded = true;
+            onAdLoaded.adLoaded(placementId);
         });
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for Appnext's native ad API (com.appnext.appnextsdk.API.AppnextAPI); the Appnext SDK is
 // not served. No request leaves the device: a load is answered on the main thread with one
-// placeholder ad, or with "No Ads" when a test asked for failures; clicks and impressions are
-// only logged.
+// placeholder ad; clicks and impressions are only logged.
 package com.appnext.appnextsdk.API;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public class AppnextAPI {
-    private static int failuresLeft;
     private AppnextAdListener listener;
 
     public interface AppnextAdListener {
@@ -24,22 +22,12 @@ public class AppnextAPI {
     public AppnextAPI(Context context, String placementId) {
     }
 
-    /** Makes the next count loads fail. */
-    public static void failNextLoads(int count) {
-        failuresLeft = count;
-    }
-
     public void setAdListener(AppnextAdListener listener) {
         this.listener = listener;
     }
 
     public void loadAds() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (failuresLeft > 0) {
-                failuresLeft--;
-                listener.onError("No Ads");
-                return;
-            }
             ArrayList<AppnextAd> ads = new ArrayList<>();
             ads.add(new AppnextAd());
             listener.onAdsLoaded(ads);

@@ -15,7 +15,6 @@ public class AdView extends View {
     private static final int ERROR_CODE_NO_FILL = 3;
     private static int failuresLeft;
 
-    private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
 
@@ -34,8 +33,8 @@ public class AdView extends View {
         failuresLeft = count;
     }
 
+    /** No request is sent, so the unit id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
