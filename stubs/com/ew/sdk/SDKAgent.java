@@ -1,8 +1,10 @@
 // Stand-in for the ew ad SDK's entry point (com.ew.sdk.SDKAgent); the real SDK and its server are
 // not served. Online parameters come from a settings map that only a test's call fills; the exit
-// screen is a plain dialog; no interstitial is shown, since no ad server answers. onCreate starts
-// the SDK's own core (ad.tasks) and preloads its banners; showBanner puts the banner AdManager
-// chooses at the bottom of the activity.
+// screen is a plain dialog. onCreate starts the SDK's own core (ad.tasks), preloads its banners and
+// loads the interstitial adapter of each slot of the config's interstitial placement; showBanner
+// sizes the banner AdManager chooses and puts it at the bottom of the activity, or asks AdManager
+// to load the banners again when none is ready; showInterstitial shows the first ready
+// interstitial where the config enables the placement.
 package com.ew.sdk;
 
 import android.app.Activity;
@@ -15,9 +17,18 @@ import android.widget.FrameLayout;
 
 import ad.tasks.AdAdapter;
 import ad.tasks.AdManager;
+import ad.tasks.AdConfigManager;
 import ad.tasks.AdSdk;
+import ad.tasks.AdSlotConfig;
+import ad.tasks.AppConfig;
+import ad.tasks.AppLovinInterstitial;
+import ad.tasks.AppnextInterstitial;
+import ad.tasks.BannerAdapter;
+import ad.tasks.InterstitialAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SDKAgent {
@@ -25,6 +36,7 @@ public class SDKAgent {
     private static String packageName;
     private static final Map<String, String> onlineParams = new HashMap<>();
     private static View bannerView;
+    private static final List<InterstitialAdapter> interstitials = new ArrayList<>();
 
     public static void setOnlineParam(String key, String value) {
         onlineParams.put(key, value);
@@ -42,18 +54,38 @@ public class SDKAgent {
         Log.i(TAG, "onCreate " + packageName);
         AdSdk.getInstance().start(activity);
         AdManager.preloadBanners();
+        interstitials.clear();
+        List<AdSlotConfig> slots = AdConfigManager.getInstance().getSlots(AdSdk.INTERSTITIAL);
+        if (slots != null) {
+            for (AdSlotConfig slot : slots) {
+                for (InterstitialAdapter adapter : new InterstitialAdapter[]{
+                        AppLovinInterstitial.getInstance(), AppnextInterstitial.getInstance()}) {
+                    if (adapter.getName().equals(slot.name)) {
+                        adapter.load(activity, slot);
+                        interstitials.add(adapter);
+                    }
+                }
+            }
+        }
     }
 
     public static void onDestroy(Activity activity) {
         Log.i(TAG, "onDestroy");
     }
 
-    /** Shows the banner AdManager chooses (no adapter preferred) at the bottom, if one is ready. */
+    /**
+     * Shows the banner AdManager chooses (no adapter preferred) at the bottom, sized by the
+     * adapter's defaults; with none ready, the banners are loaded again for the next call.
+     */
     public static void showBanner(Activity activity) {
         Log.i(TAG, "showBanner");
         AdAdapter adapter = AdManager.getAdapter(null);
         if (adapter == null || !adapter.isReady() || adapter.getView() == null) {
+            AdManager.refreshBanners();
             return;
+        }
+        if (adapter instanceof BannerAdapter) {
+            ((BannerAdapter) adapter).fitSize(-1, -1);
         }
         hideBanner(activity);
         bannerView = adapter.getView();
@@ -74,7 +106,16 @@ public class SDKAgent {
     }
 
     public static void showInterstitial(Activity activity, String placement) {
-        Log.i(TAG, "showInterstitial " + placement + ": no ad loaded");
+        Log.i(TAG, "showInterstitial " + placement);
+        if (!AppConfig.getInstance().isEnabled(AdSdk.INTERSTITIAL, placement)) {
+            return;
+        }
+        for (InterstitialAdapter adapter : interstitials) {
+            if (adapter.isReady()) {
+                adapter.show(activity, null, placement);
+                return;
+            }
+        }
     }
 
     public static void showExit(Activity activity, final ExitListener listener) {

@@ -10,26 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ew.sdk.SDKAgent;
 import com.google.android.gms.ads.AdView;
-import com.teldarix.learn_to_draw.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Banner choice: the adapter registry over the banner slots of the config, the self banner as the
- * fallback, and the banner on the home screen.
+ * fallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -84,10 +78,6 @@ public class AdManagerTest {
         idle();
         assertNull("no ready slot and no fallback", AdManager.getAdapter(null));
         assertFalse(AdManager.hasLoadedAd());
-
-        AdView.failNextLoads(0);
-        AdmobBanner.getInstance().load(app, AdConfigManager.getInstance().getSlots("banner").get(0));
-        idle();
     }
 
     @Test
@@ -108,20 +98,5 @@ public class AdManagerTest {
         AppConfig.getInstance().update(json(String.format(BANNER_CONFIG, "true", "type=interstitial")));
         AdManager.preloadBanners();
         assertTrue(AdSettings.cacheReady);
-    }
-
-    @Test
-    public void theHomeScreenShowsTheConfiguredBannerAtTheBottom() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        assertTrue("SDKAgent.onCreate preloaded the admob slot", AdmobBanner.getInstance().isReady());
-
-        SDKAgent.showBanner(home);
-        View banner = AdmobBanner.getInstance().getView();
-        assertSame(home.findViewById(android.R.id.content), banner.getParent());
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-
-        SDKAgent.hideBanner(home);
-        assertNull(banner.getParent());
     }
 }

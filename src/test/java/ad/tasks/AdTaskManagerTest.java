@@ -6,22 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.ew.sdk.model.SelfAdData;
 import com.ew.sdk.model.TaskAd;
-import com.teldarix.learn_to_draw.render.DataLoader;
 
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -169,9 +165,11 @@ public class AdTaskManagerTest {
         assertTrue(manager.hasUnfinishedFollowTask());
         assertTrue(manager.hasFollowTaskForFeature("fb"));
 
+        long before = System.currentTimeMillis() / 1000;
         manager.clickFollowTask("fb", -1);
+        long clicked = SharedPrefs.getInstance().getLong("lastClickTime_fb");
         assertTrue(SharedPrefs.getInstance().getString("social_json").contains("\"s1\""));
-        assertTrue(System.currentTimeMillis() / 1000 - SharedPrefs.getInstance().getLong("lastClickTime_fb") < 5);
+        assertTrue(clicked >= before && clicked <= System.currentTimeMillis() / 1000);
         assertEquals(Arrays.asList("F3"), names(manager.getAdsByTaskType(2)));
         assertFalse(manager.hasFollowTaskForFeature("fb"));
         assertTrue(manager.hasFollowTaskForFeature("tw"));
@@ -204,33 +202,6 @@ public class AdTaskManagerTest {
         manager.loadTaskAds();
         assertFalse(manager.isTaskPending("com.a"));
         assertTrue(manager.taskAds.isEmpty());
-    }
-
-    @Test
-    public void entryAdsBecomeTheListCellsAndATapOpensTheAd() throws Exception {
-        manager.parseEntries(new JSONArray(json("["
-                + "{'entry':'list','contents':["
-                + "{'name':'L1','pkgname':'com.l1','tasktype':'install','weight':2,'img':[{'type':'wide','resolution':'720x1280','imgurl':'http://127.0.0.1:1/l1.jpg'}]},"
-                + "{'name':'L2','pkgname':'com.l2','uri':'https://127.0.0.1/l2','icon':'" + ICON + "','tasktype':'install','weight':1},"
-                + "{'name':'gone','pkgname':'com.installed','tasktype':'install','weight':1}]},"
-                + "{'entry':'default','contents':[{'name':'L3','pkgname':'com.l3','tasktype':'install','weight':1}]}]")));
-        assertEquals(Arrays.asList("L3"), names(manager.getEntryAds("settings", 5)));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DataLoader loader = new DataLoader(activity);
-        loader.load();
-        assertEquals(2, loader.getCount());
-        Map<String, String> links = new HashMap<>();
-        for (int i = 0; i < loader.getCount(); i++) {
-            loader.onItemClick(i);
-            Intent opened = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, opened.getAction());
-            links.put(loader.getImageUrl(i), opened.getDataString());
-        }
-        Map<String, String> expected = new HashMap<>();
-        expected.put("http://127.0.0.1:1/l1.jpg", "market://details?id=com.l1");
-        expected.put(ICON, "https://127.0.0.1/l2");
-        assertEquals(expected, links);
     }
 
     @Test

@@ -109,8 +109,8 @@ public class AdaptersTest {
         assertTrue(appnext.isReady());
         assertTrue(appLovin.isReady());
         assertTrue(facebook.isReady());
-        assertEquals("Audience Network test ad", text(facebook.getView(), "adTitleTextView"));
-        assertEquals("Install", text(facebook.getView(), "installBtn"));
+        assertEquals(FacebookNativeAdManager.getInstance().getAd().getAdTitle(), text(facebook.getView(), "adTitleTextView"));
+        assertEquals(FacebookNativeAdManager.getInstance().getAd().getAdCallToAction(), text(facebook.getView(), "installBtn"));
 
         // A 320x250 dp ad fits a 160x125 dp box at half size; placed at (0, 0) its scaled
         // corner is moved to the box's corner, y counted upwards.
@@ -126,11 +126,12 @@ public class AdaptersTest {
 
         appnext.fitSize((int) (160 * density), (int) (125 * density));
         assertEquals(0.5f, appnext.getView().getScaleX(), 0.01f);
-        assertEquals("the layout is attached by the fit", "Appnext test ad", text(appnext.getView(), "nativeAdTitle"));
+        assertEquals("the layout is attached by the fit", AppnextAdManager.getInstance().getAd().getAdTitle(),
+                text(appnext.getView(), "nativeAdTitle"));
         appLovin.fitSize((int) (160 * density), (int) (125 * density));
         assertEquals(0.5f, appLovin.getView().getScaleY(), 0.01f);
-        assertEquals("AppLovin test ad", text(appLovin.getView(), "nativeAdTitle"));
-        assertEquals("Open", text(appLovin.getView(), "nativeAdCallToAction"));
+        assertEquals(AppLovinManager.getInstance().getNativeAd().getTitle(), text(appLovin.getView(), "nativeAdTitle"));
+        assertEquals(AppLovinManager.getInstance().getNativeAd().getCtaText(), text(appLovin.getView(), "nativeAdCallToAction"));
     }
 
     @Test
@@ -147,12 +148,14 @@ public class AdaptersTest {
         idle();
         assertTrue(appLovin.isReady() && appnext.isReady() && appLovinVideo.isReady() && appnextVideo.isReady());
 
-        for (InterstitialAdapter interstitial : Arrays.asList(appLovin, appnext)) {
-            Events events = new Events();
-            interstitial.show(activity, events, "home");
-            closeShownAd();
-            assertFalse(interstitial.getName() + " is used up", interstitial.isReady());
-        }
+        Events heard = new Events();
+        appLovin.show(activity, heard, "home");
+        closeShownAd();
+        assertEquals(Arrays.asList("closed"), heard.seen);
+        assertFalse("used up", appLovin.isReady());
+        appnext.show(activity, null, "home");
+        closeShownAd();
+        assertFalse("used up", appnext.isReady());
         for (RewardedAdapter video : Arrays.asList(appLovinVideo, appnextVideo)) {
             Events events = new Events();
             video.show(events);

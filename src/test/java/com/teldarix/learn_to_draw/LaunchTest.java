@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.teldarix.learn_to_draw.activity.MainActivity;
+import com.teldarix.learn_to_draw.activity.PaintingListTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +45,14 @@ public class LaunchTest {
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        screenshot(splash, "screen-1-splash");
+        screenshot(splash.getWindow().getDecorView(), "screen-1-splash");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash opens the home screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity home = PaintingListTest.startHome(next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AnimationDrawable animation = (AnimationDrawable)
                 ((ImageView) home.findViewById(R.id.home_anim)).getDrawable();
@@ -59,11 +60,10 @@ public class LaunchTest {
         for (int id : new int[]{R.id.learn, R.id.color, R.id.my_work, R.id.no_ad}) {
             assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
-        screenshot(home, "screen-2-home");
+        screenshot(home.getWindow().getDecorView(), "screen-2-home");
     }
 
-    static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    public static void screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target");

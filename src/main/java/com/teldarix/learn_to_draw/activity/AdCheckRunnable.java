@@ -2,7 +2,6 @@ package com.teldarix.learn_to_draw.activity;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.View;
 
 import com.teldarix.learn_to_draw.AppConfig;
 import com.teldarix.learn_to_draw.utils.AppInitializer;
@@ -10,8 +9,8 @@ import com.teldarix.learn_to_draw.utils.AppInitializer;
 import learntodraw.howtodraw.animals.R;
 
 /**
- * Loads the svg map before SDK setup. Ad views are set up only when neither noAd nor adFree is
- * set.
+ * Loads the svg map before SDK setup. Ad views are set up, on the UI thread, only when neither
+ * noAd nor adRemoved is set.
  */
 final class AdCheckRunnable implements Runnable {
 
@@ -24,7 +23,6 @@ final class AdCheckRunnable implements Runnable {
     AppInitializer.initAdConfig((Context) this.activity);
     Log.i("MainActivity", "run: NoAD" + AppConfig.noAd + " No_List_Ad" + !AppConfig.listAd);
     if (!AppConfig.noAd && !AppConfig.adRemoved) {
-      this.activity.findViewById(R.id.no_ad).setVisibility(View.VISIBLE);
       // List data is loaded only when list ads are enabled.
       if (AppConfig.listAd) {
         MainActivity.dataLoader.load();

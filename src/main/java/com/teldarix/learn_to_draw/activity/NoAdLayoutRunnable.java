@@ -1,13 +1,15 @@
 package com.teldarix.learn_to_draw.activity;
 
+import android.view.View;
+
 import com.teldarix.learn_to_draw.AppConfig;
 import com.ew.sdk.SDKAgent;
 
 import learntodraw.howtodraw.animals.R;
 
 /**
- * Lays out the home screen for ads on the UI thread: the banner at the bottom, with room of
- * AppConfig.advHeight kept free for it.
+ * Lays out the home screen for ads on the UI thread: the no_ad button shown, and the banner at the
+ * bottom, with room of AppConfig.advHeight kept free for it.
  */
 final class NoAdLayoutRunnable implements Runnable {
 
@@ -16,6 +18,7 @@ final class NoAdLayoutRunnable implements Runnable {
   }
 
   public void run() {
+    this.owner.activity.findViewById(R.id.no_ad).setVisibility(View.VISIBLE);
     if (AppConfig.bannerAd) {
       this.owner.activity.findViewById(R.id.root).setPadding(0, 0, 0, (int) AppConfig.advHeight);
       SDKAgent.showBanner(this.owner.activity);

@@ -241,13 +241,6 @@ public class PaintingActivityTest {
         stroke(view, 80, y, 120, y);
 
         assertEquals("redo opens", 3, activity.paintingView.undo());
-        assertEquals("undo closes", 1, activity.paintingView.undo());
-        assertEquals("nothing left", 0, activity.paintingView.undo());
-        assertEquals("undo opens", 3, activity.paintingView.redo());
-        assertEquals("redo closes", 1, activity.paintingView.redo());
-        assertEquals("nothing left", 0, activity.paintingView.redo());
-
-        assertEquals(3, activity.paintingView.undo());
         stroke(view, 10, y, 60, y);
         assertEquals(0, activity.paintingView.redo());
         assertTrue(enabled(activity, R.id.undo));

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.teldarix.learn_to_draw.AppConfig;
+import com.teldarix.learn_to_draw.LaunchTest;
 import com.teldarix.learn_to_draw.utils.FileUtils;
 
 import com.sun.net.httpserver.HttpServer;
@@ -58,18 +60,16 @@ public class PaintingListTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Waits until no home screen's ad check runs: one left from an earlier test replaces the svg map. */
-    static void awaitAdChecks() throws InterruptedException {
-        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().equals(AdCheckRunnable.class.getName())));
-    }
-
-    /** The home screen, once its ad check (svg map, ad switches, list reload) is done. */
-    static MainActivity startHome() throws InterruptedException {
-        awaitAdChecks();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> home.findViewById(R.id.root).getPaddingBottom() > 0);
-        awaitAdChecks();
+    /**
+     * The home screen, once its ad check is done, so that none is left running: the svg map read,
+     * the ad switches set (masterAd, cleared here, is set again) and, with ads on, the banner's
+     * room kept.
+     */
+    public static MainActivity startHome(Intent intent) throws InterruptedException {
+        AppConfig.masterAd = false;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> AppConfig.masterAd && (AppConfig.adRemoved
+                || home.findViewById(R.id.root).getPaddingBottom() == (int) AppConfig.advHeight));
         return home;
     }
 
@@ -90,7 +90,7 @@ public class PaintingListTest {
 
     @Test
     public void learnAndColorListPaintingsDrawnFromTheirSvgsAndOpenThem() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = startHome(null);
         PaintingListActivity learn = openList(home, R.id.learn);
         assertEquals("LEARN", ((android.widget.TextView) learn.findViewById(R.id.title_text)).getText());
 
@@ -126,12 +126,13 @@ public class PaintingListTest {
     }
 
     @Test
-    public void columnToggleSwitchesOneAndTwoColumnsAndIsKept() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void columnToggleSwitchesOneAndTwoColumnsAndIsKept() throws Exception {
+        MainActivity home = startHome(null);
         PaintingListActivity list = openList(home, R.id.learn);
         GridLayoutManager layout = (GridLayoutManager)
                 ((RecyclerView) list.findViewById(R.id.recyclerView)).getLayoutManager();
         assertEquals(1, layout.getSpanCount());
+        LaunchTest.screenshot(list.getWindow().getDecorView(), "screen-3-list");
         list.findViewById(R.id.layout_mode).performClick();
         assertEquals(2, layout.getSpanCount());
 
@@ -151,7 +152,7 @@ public class PaintingListTest {
         map.put("house", new ArrayList<>(java.util.Collections.singletonList(work.getAbsolutePath())));
         FileUtils.writeObject(map, new File(home.getFilesDir(), "svg_map").getAbsolutePath());
 
-        home = startHome();
+        home = startHome(null);
         assertTrue(MainActivity.getSvgMap().containsKey("house"));
 
         PaintingListActivity list = openList(home, R.id.learn);
@@ -193,7 +194,7 @@ public class PaintingListTest {
                     + "'pkgname':'com.l','tasktype':'install','weight':1,'img':[{'type':'wide','resolution':'720x1280','imgurl':'"
                     + url + "'}]}]}]").replace('\'', '"')));
             PreferenceUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "linear_grid", false);
-            MainActivity home = startHome();
+            MainActivity home = startHome(null);
             PaintingListActivity list = openList(home, R.id.color);
             assertEquals(4, list.adSlots.length);
             int slot = 1;

@@ -42,11 +42,7 @@ public class RemoveAdsAndExitTest {
     }
 
     static MainActivity startHome() throws InterruptedException {
-        PaintingListTest.awaitAdChecks();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The ad check runs on its own thread; it ends before billing answers on the main looper.
-        Thread.sleep(200);
-        PaintingListTest.awaitAdChecks();
+        MainActivity home = PaintingListTest.startHome(null);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }

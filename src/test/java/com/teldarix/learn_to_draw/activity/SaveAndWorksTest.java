@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldarix.learn_to_draw.AppConfig;
+import com.teldarix.learn_to_draw.LaunchTest;
 import com.teldarix.learn_to_draw.utils.FileUtils;
 
 import org.junit.After;
@@ -79,7 +80,7 @@ public class SaveAndWorksTest {
 
     @Test
     public void savingTwiceKeepsOneWorkAndLeavingAsksOnlyAfterNewStrokes() throws Exception {
-        PaintingListTest.startHome();
+        PaintingListTest.startHome(null);
         PaintingActivity painting = PaintingActivityTest.open(true);
         View view = painting.paintingView;
         PaintingActivityTest.stroke(view, 10, 10, 70, 10);
@@ -89,6 +90,7 @@ public class SaveAndWorksTest {
         first.findViewById(R.id.dialog_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog saved = ShadowDialog.getLatestDialog();
+        LaunchTest.screenshot(saved.getWindow().getDecorView(), "screen-4-save-dialog");
         assertNotNull(((ImageView) saved.findViewById(R.id.img)).getDrawable());
 
         File images = new File(painting.getFilesDir(), "images");
@@ -129,7 +131,7 @@ public class SaveAndWorksTest {
     }
 
     static WorksActivity worksOf(String... names) throws Exception {
-        MainActivity home = PaintingListTest.startHome();
+        MainActivity home = PaintingListTest.startHome(null);
         File images = new File(home.getFilesDir(), "images");
         images.mkdirs();
         HashMap<String, ArrayList<String>> map = MainActivity.getSvgMap();

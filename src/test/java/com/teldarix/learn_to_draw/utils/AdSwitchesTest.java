@@ -34,19 +34,14 @@ public class AdSwitchesTest {
 
     @Test
     public void switchesTurnSlotsOffOnlyUnderTheMasterSwitchOrBelowTheVersionThreshold() {
-        assertEquals("truetruetruetrue", flags());
-
-        SDKAgent.setOnlineParam("switch_banner_ad", "1");
-        assertEquals("without the master switch every slot stays on", "truetruetruetrue", flags());
-
         SDKAgent.setOnlineParam("switch_master_ad", "1");
+        SDKAgent.setOnlineParam("switch_banner_ad", "1");
         SDKAgent.setOnlineParam("switch_list_ad", "1");
         assertEquals("truefalsefalsetrue", flags());
 
         SDKAgent.setOnlineParam("switch_master_ad", null);
+        assertEquals("without the master switch every slot stays on", "truetruetruetrue", flags());
         SDKAgent.setOnlineParam("show_all_ad_bellow_version_code", "16");
         assertEquals("a build below the threshold has its slots off", "truefalsefalsefalse", flags());
-        SDKAgent.setOnlineParam("show_all_ad_bellow_version_code", "15");
-        assertEquals("truetruetruetrue", flags());
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for the ad server's report of follow-task clicks (ad.tasks.ClickReporter); no ad server
+// answers here, so a report goes to the log; a click id is a random UUID.
 package ad.tasks;
 
 import android.content.Context;
@@ -5,8 +7,7 @@ import android.content.Context;
 import java.util.UUID;
 
 /**
- * Click ids and the reports of follow-task clicks. No ad server answers here, so a report goes to
- * the log.
+ * Click ids and the reports of follow-task clicks.
  */
 public class ClickReporter {
 
