@@ -24,15 +24,11 @@ class AdLoader {
     }
 
     void load(String adType, String page) {
-        final SelfAdData ad = AdTaskManager.getInstance().getAdWithFallback(adType, page);
+        SelfAdData ad = AdTaskManager.getInstance().getAdWithFallback(adType, page);
         if (ad == null) {
             handler.post(new NoAdFoundNotifier(this));
             return;
         }
-        handler.post(() -> {
-            if (listener != null) {
-                listener.adFound(ad);
-            }
-        });
+        handler.post(new AdFoundNotifier(this, ad));
     }
 }

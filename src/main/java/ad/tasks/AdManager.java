@@ -79,7 +79,6 @@ public class AdManager {
 
     /**
      * True if any configured slot's adapter is ready or, with fallback on, the self banner is.
-     * Slots come from AdConfigManager here but from AppConfig in getAdapter.
      */
     public static boolean hasLoadedAd() {
         try {

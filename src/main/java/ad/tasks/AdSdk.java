@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The SDK core: the application context, the packages installed when it started, the device
@@ -93,25 +94,29 @@ public class AdSdk {
      * Images of the self ads, kept as files under IMAGE_DIR in the cache folder (named by
      * AdSettings.buildImagePath) and in memory once read.
      */
-    public static class ImageCache {
-        private final ExecutorService executor = Executors.newFixedThreadPool(2, runnable -> {
+    public static class ImageCache implements ThreadFactory {
+        private final ExecutorService executor = Executors.newFixedThreadPool(2, this);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        private final LruCache<String, Bitmap> memory = new LruCache<>(32);
+
+        /** The executor's threads: daemons, so that they never hold the process. */
+        @Override
+        public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable, "ad-images");
             thread.setDaemon(true);
             return thread;
-        });
-        private final Handler handler = new Handler(Looper.getMainLooper());
-        private final LruCache<String, Bitmap> memory = new LruCache<>(32);
+        }
 
         /** Fetches the image into its file in the background, unless the file is there. */
         public void downloadImage(final String url) {
             if (!TextUtils.isEmpty(url)) {
-                executor.execute(() -> fetch(url));
+                executor.execute(new ImageFetchTask(this, url));
             }
         }
 
         /** Reads an image file into memory in the background, if it has been downloaded. */
         public void loadImage(final String path) {
-            executor.execute(() -> read(path));
+            executor.execute(new ImageReadTask(this, path));
         }
 
         /**
@@ -129,23 +134,10 @@ public class AdSdk {
                 view.setImageBitmap(cached);
                 return;
             }
-            executor.execute(() -> {
-                Bitmap bitmap = read(path);
-                if (bitmap == null && fetch(url)) {
-                    bitmap = read(path);
-                }
-                final Bitmap result = bitmap;
-                if (result != null) {
-                    handler.post(() -> {
-                        if (url.equals(view.getTag())) {
-                            view.setImageBitmap(result);
-                        }
-                    });
-                }
-            });
+            executor.execute(new ImageDisplayTask(this, url, path, view));
         }
 
-        private boolean fetch(String url) {
+        boolean fetch(String url) {
             File file = new File(AdSettings.buildImagePath(IMAGE_DIR, url));
             if (file.exists()) {
                 return true;
@@ -173,7 +165,7 @@ public class AdSdk {
             }
         }
 
-        private Bitmap read(String path) {
+        Bitmap read(String path) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null) {
                 memory.put(path, bitmap);

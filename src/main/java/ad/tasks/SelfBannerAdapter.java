@@ -64,7 +64,7 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
         if (container == null) {
             int layoutId = ResourceLookup.getLayoutId(LayoutProvider.getBannerLayout());
             container = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
-            container.setOnClickListener(this::open);
+            container.setOnClickListener(new SelfBannerClickListener(this));
         }
         ((TextView) container.findViewById(ResourceLookup.getId("nativeAdTitle"))).setText(ad.title);
         ((TextView) container.findViewById(ResourceLookup.getId("nativeAdDesc"))).setText(ad.sdesc);
@@ -87,7 +87,7 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
         }
     }
 
-    private void open(View view) {
+    void open() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getLink(ad)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
