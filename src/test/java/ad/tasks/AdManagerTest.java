@@ -64,6 +64,8 @@ public class AdManagerTest {
         assertTrue(self.isReady());
         TextView title = (TextView) self.getView().findViewById(ResourceLookup.getId("nativeAdTitle"));
         assertEquals("Self ad", title.getText().toString());
+        self.getView().performClick();
+        assertEquals("market://details?id=com.s", shadowOf(app).getNextStartedActivity().getDataString());
 
         AdView.failNextLoads(0);
         AdManager.refreshBanners();
@@ -78,14 +80,6 @@ public class AdManagerTest {
         idle();
         assertNull("no ready slot and no fallback", AdManager.getAdapter(null));
         assertFalse(AdManager.hasLoadedAd());
-    }
-
-    @Test
-    public void aTapOnTheSelfBannerOpensTheAdsStorePage() {
-        SelfBannerAdapter.getInstance().load(app, null, null);
-        idle();
-        SelfBannerAdapter.getInstance().getView().performClick();
-        assertEquals("market://details?id=com.s", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

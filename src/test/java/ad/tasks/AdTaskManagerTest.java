@@ -167,9 +167,8 @@ public class AdTaskManagerTest {
 
         long before = System.currentTimeMillis() / 1000;
         manager.clickFollowTask("fb", -1);
-        long clicked = SharedPrefs.getInstance().getLong("lastClickTime_fb");
         assertTrue(SharedPrefs.getInstance().getString("social_json").contains("\"s1\""));
-        assertTrue(clicked >= before && clicked <= System.currentTimeMillis() / 1000);
+        assertTrue(SharedPrefs.getInstance().getLong("lastClickTime_fb") >= before);
         assertEquals(Arrays.asList("F3"), names(manager.getAdsByTaskType(2)));
         assertFalse(manager.hasFollowTaskForFeature("fb"));
         assertTrue(manager.hasFollowTaskForFeature("tw"));

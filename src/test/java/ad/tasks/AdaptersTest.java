@@ -109,8 +109,9 @@ public class AdaptersTest {
         assertTrue(appnext.isReady());
         assertTrue(appLovin.isReady());
         assertTrue(facebook.isReady());
-        assertEquals(FacebookNativeAdManager.getInstance().getAd().getAdTitle(), text(facebook.getView(), "adTitleTextView"));
-        assertEquals(FacebookNativeAdManager.getInstance().getAd().getAdCallToAction(), text(facebook.getView(), "installBtn"));
+        com.facebook.ads.NativeAd facebookAd = FacebookNativeAdManager.getInstance().getAd();
+        assertEquals(facebookAd.getAdTitle(), text(facebook.getView(), "adTitleTextView"));
+        assertEquals(facebookAd.getAdCallToAction(), text(facebook.getView(), "installBtn"));
 
         // A 320x250 dp ad fits a 160x125 dp box at half size; placed at (0, 0) its scaled
         // corner is moved to the box's corner, y counted upwards.
@@ -130,8 +131,9 @@ public class AdaptersTest {
                 text(appnext.getView(), "nativeAdTitle"));
         appLovin.fitSize((int) (160 * density), (int) (125 * density));
         assertEquals(0.5f, appLovin.getView().getScaleY(), 0.01f);
-        assertEquals(AppLovinManager.getInstance().getNativeAd().getTitle(), text(appLovin.getView(), "nativeAdTitle"));
-        assertEquals(AppLovinManager.getInstance().getNativeAd().getCtaText(), text(appLovin.getView(), "nativeAdCallToAction"));
+        com.applovin.nativeAds.AppLovinNativeAd appLovinAd = AppLovinManager.getInstance().getNativeAd();
+        assertEquals(appLovinAd.getTitle(), text(appLovin.getView(), "nativeAdTitle"));
+        assertEquals(appLovinAd.getCtaText(), text(appLovin.getView(), "nativeAdCallToAction"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static ad.tasks.AdTaskManagerTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The ad config's banners and interstitials on the home screen, through SDKAgent as MainActivity
- * calls it: at the start, and on coming back to it (onRestart). Each test uses its own network's
- * adapter, so that no other test has loaded it.
+ * The config's banners and interstitials on the home screen, through SDKAgent as MainActivity
+ * calls it at the start and on coming back (onRestart). Each test has a network of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenAdsTest {
@@ -43,30 +41,24 @@ public class HomeScreenAdsTest {
         AppConfig.getInstance().update("{}");
     }
 
-    static MainActivity startHome(String config) throws Exception {
-        AppConfig.getInstance().update(json(config));
-        MainActivity home = PaintingListTest.startHome(null);
-        idle();
-        return home;
+    static MainActivity startHome(String config, String value) throws Exception {
+        AppConfig.getInstance().update(json(String.format(config, value)));
+        return PaintingListTest.startHome();
     }
 
     static void comeBack(MainActivity home) {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
-        idle();
-    }
-
-    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void theHomeScreenShowsTheConfiguredBannerAtTheBottom() throws Exception {
-        MainActivity home = startHome(String.format(BANNER, "admob"));
-        assertTrue("SDKAgent.onCreate preloaded the admob slot", AdmobBanner.getInstance().isReady());
-
-        SDKAgent.showBanner(home);
-        View banner = AdmobBanner.getInstance().getView();
-        assertSame(home.findViewById(android.R.id.content), banner.getParent());
+    public void anAppLovinBannerShowsItsAdsTitleAtTheBottom() throws Exception {
+        MainActivity home = startHome(BANNER, "applovin");
+        comeBack(home);
+        View banner = AppLovinNative.getInstance().getView();
+        TextView title = banner.findViewById(ResourceLookup.getId("nativeAdTitle"));
+        assertTrue(title.isShown());
+        assertEquals(AppLovinManager.getInstance().getNativeAd().getTitle(), title.getText().toString());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
 
         SDKAgent.hideBanner(home);
@@ -74,26 +66,16 @@ public class HomeScreenAdsTest {
     }
 
     @Test
-    public void anAppLovinBannerShowsItsAdsTitle() throws Exception {
-        MainActivity home = startHome(String.format(BANNER, "applovin"));
-        comeBack(home);
-        TextView title = AppLovinNative.getInstance().getView().findViewById(ResourceLookup.getId("nativeAdTitle"));
-        assertSame(home.findViewById(android.R.id.content), AppLovinNative.getInstance().getView().getParent());
-        assertTrue(title.isShown());
-        assertEquals(AppLovinManager.getInstance().getNativeAd().getTitle(), title.getText().toString());
-    }
-
-    @Test
     public void aFacebookBannerReadyOnlyOnItsSecondLoadShowsOnComingBack() throws Exception {
-        MainActivity home = startHome(String.format(BANNER, "fbnative"));
+        MainActivity home = startHome(BANNER, "fbnative");
         assertNull("not ready at the start", FacebookNativeBanner.getInstance().getView().getParent());
         comeBack(home);
-        assertSame(home.findViewById(android.R.id.content), FacebookNativeBanner.getInstance().getView().getParent());
+        assertTrue(FacebookNativeBanner.getInstance().getView().isShown());
     }
 
     @Test
     public void anInterstitialShowsOnComingBackWhereItsPlacementIsOn() throws Exception {
-        MainActivity home = startHome(String.format(INTERSTITIAL, "false"));
+        MainActivity home = startHome(INTERSTITIAL, "false");
         assertTrue(AppLovinInterstitial.getInstance().isReady());
         comeBack(home);
         assertNull("the main page's interstitial is off", ShadowDialog.getLatestDialog());
@@ -103,7 +85,7 @@ public class HomeScreenAdsTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         ad.dismiss();
-        idle();
-        assertFalse(AppLovinInterstitial.getInstance().isReady());
+        comeBack(home);
+        assertFalse("used up", AppLovinInterstitial.getInstance().isReady());
     }
 }

@@ -52,7 +52,7 @@ public class LaunchTest {
         assertNotNull("the splash opens the home screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity home = PaintingListTest.startHome(next);
+        MainActivity home = PaintingListTest.startHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AnimationDrawable animation = (AnimationDrawable)
                 ((ImageView) home.findViewById(R.id.home_anim)).getDrawable();

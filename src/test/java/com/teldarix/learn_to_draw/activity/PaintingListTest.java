@@ -60,14 +60,10 @@ public class PaintingListTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /**
-     * The home screen, once its ad check is done, so that none is left running: the svg map read,
-     * the ad switches set (masterAd, cleared here, is set again) and, with ads on, the banner's
-     * room kept.
-     */
-    public static MainActivity startHome(Intent intent) throws InterruptedException {
+    /** The home screen, once its ad check has set masterAd again and, with ads on, kept the banner's room. */
+    public static MainActivity startHome() throws InterruptedException {
         AppConfig.masterAd = false;
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> AppConfig.masterAd && (AppConfig.adRemoved
                 || home.findViewById(R.id.root).getPaddingBottom() == (int) AppConfig.advHeight));
         return home;
@@ -90,7 +86,7 @@ public class PaintingListTest {
 
     @Test
     public void learnAndColorListPaintingsDrawnFromTheirSvgsAndOpenThem() throws Exception {
-        MainActivity home = startHome(null);
+        MainActivity home = startHome();
         PaintingListActivity learn = openList(home, R.id.learn);
         assertEquals("LEARN", ((android.widget.TextView) learn.findViewById(R.id.title_text)).getText());
 
@@ -127,7 +123,7 @@ public class PaintingListTest {
 
     @Test
     public void columnToggleSwitchesOneAndTwoColumnsAndIsKept() throws Exception {
-        MainActivity home = startHome(null);
+        MainActivity home = startHome();
         PaintingListActivity list = openList(home, R.id.learn);
         GridLayoutManager layout = (GridLayoutManager)
                 ((RecyclerView) list.findViewById(R.id.recyclerView)).getLayoutManager();
@@ -152,7 +148,7 @@ public class PaintingListTest {
         map.put("house", new ArrayList<>(java.util.Collections.singletonList(work.getAbsolutePath())));
         FileUtils.writeObject(map, new File(home.getFilesDir(), "svg_map").getAbsolutePath());
 
-        home = startHome(null);
+        home = startHome();
         assertTrue(MainActivity.getSvgMap().containsKey("house"));
 
         PaintingListActivity list = openList(home, R.id.learn);
@@ -194,7 +190,7 @@ public class PaintingListTest {
                     + "'pkgname':'com.l','tasktype':'install','weight':1,'img':[{'type':'wide','resolution':'720x1280','imgurl':'"
                     + url + "'}]}]}]").replace('\'', '"')));
             PreferenceUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "linear_grid", false);
-            MainActivity home = startHome(null);
+            MainActivity home = startHome();
             PaintingListActivity list = openList(home, R.id.color);
             assertEquals(4, list.adSlots.length);
             int slot = 1;

@@ -20,7 +20,6 @@ import com.teldarix.learn_to_draw.utils.billing.IabHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,12 +40,6 @@ public class RemoveAdsAndExitTest {
         AppConfig.adRemoved = false;
     }
 
-    static MainActivity startHome() throws InterruptedException {
-        MainActivity home = PaintingListTest.startHome(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
     static String buy(MainActivity home) {
         home.findViewById(R.id.no_ad).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -62,7 +55,7 @@ public class RemoveAdsAndExitTest {
 
     @Test
     public void buyingUnpaidShowsTheFailureAndKeepsTheButton() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = PaintingListTest.startHome();
         assertEquals(home.getString(R.string.buy_fail), buy(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.no_ad).getVisibility());
         assertFalse(AppConfig.adRemoved);
@@ -71,7 +64,7 @@ public class RemoveAdsAndExitTest {
     @Test
     public void completedPurchaseHidesTheButtonAndStopsAds() throws Exception {
         IabHelper.setPurchasableForTest("remove_ads", true);
-        MainActivity home = startHome();
+        MainActivity home = PaintingListTest.startHome();
         home.findViewById(R.id.no_ad).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +76,7 @@ public class RemoveAdsAndExitTest {
     @Test
     public void ownedProductHidesTheButtonStopsAdsAndBuyingReportsOwned() throws Exception {
         IabHelper.setOwnedForTest("remove_ads", true);
-        MainActivity home = startHome();
+        MainActivity home = PaintingListTest.startHome();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.no_ad).getVisibility());
         assertTrue(AppConfig.adRemoved);
         assertTrue(PreferenceUtils.getBoolean(home, "noAD", false));
@@ -96,7 +89,7 @@ public class RemoveAdsAndExitTest {
 
     @Test
     public void backWithAdsOnAsksThroughTheExitDialog() throws Exception {
-        MainActivity home = startHome();
+        MainActivity home = PaintingListTest.startHome();
         home.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -80,7 +80,7 @@ public class SaveAndWorksTest {
 
     @Test
     public void savingTwiceKeepsOneWorkAndLeavingAsksOnlyAfterNewStrokes() throws Exception {
-        PaintingListTest.startHome(null);
+        PaintingListTest.startHome();
         PaintingActivity painting = PaintingActivityTest.open(true);
         View view = painting.paintingView;
         PaintingActivityTest.stroke(view, 10, 10, 70, 10);
@@ -131,7 +131,7 @@ public class SaveAndWorksTest {
     }
 
     static WorksActivity worksOf(String... names) throws Exception {
-        MainActivity home = PaintingListTest.startHome(null);
+        MainActivity home = PaintingListTest.startHome();
         File images = new File(home.getFilesDir(), "images");
         images.mkdirs();
         HashMap<String, ArrayList<String>> map = MainActivity.getSvgMap();
