@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.tasks.AdAdapter;
-import ad.tasks.AdManager;
 import ad.tasks.AdConfigManager;
+import ad.tasks.AdManager;
 import ad.tasks.AdSdk;
 import ad.tasks.AdSlotConfig;
 import ad.tasks.AppConfig;
