@@ -108,14 +108,14 @@ public class AdSdk {
         }
 
         /** Fetches the image into its file in the background, unless the file is there. */
-        public void downloadImage(final String url) {
+        public void downloadImage(String url) {
             if (!TextUtils.isEmpty(url)) {
                 executor.execute(new ImageFetchTask(this, url));
             }
         }
 
         /** Reads an image file into memory in the background, if it has been downloaded. */
-        public void loadImage(final String path) {
+        public void loadImage(String path) {
             executor.execute(new ImageReadTask(this, path));
         }
 
@@ -123,12 +123,12 @@ public class AdSdk {
          * Shows the image in the view: from memory at once, else from its file or the network in
          * the background, if the view still waits for this URL by then.
          */
-        public void displayImage(final String url, final ImageView view) {
+        public void displayImage(String url, ImageView view) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
             view.setTag(url);
-            final String path = AdSettings.buildImagePath(IMAGE_DIR, url);
+            String path = AdSettings.buildImagePath(IMAGE_DIR, url);
             Bitmap cached = memory.get(path);
             if (cached != null) {
                 view.setImageBitmap(cached);
