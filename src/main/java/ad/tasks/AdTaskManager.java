@@ -249,12 +249,14 @@ public class AdTaskManager {
                 int totalWeight = 0;
                 for (int i = 0; i < selectEntry.contents.size(); i++) {
                     SelfAdData ad = (SelfAdData) selectEntry.contents.get(i);
-                    totalWeight += ad.weight;
+                    if (ad.weight > 0) {
+                        totalWeight += ad.weight;
+                    }
                 }
                 if (totalWeight <= 0) {
-                    // When every remaining weight sums to zero or less, the method returns null,
-                    // and any ads already picked in earlier rounds are not returned.
-                    return result;
+                    // When no remaining ad has a positive weight, the draw ends and the ads
+                    // already picked in earlier rounds are returned.
+                    break;
                 }
 
                 // Weighted draw: with weights 3, 1 and 6 the total is 10. Index 0-2 picks the
@@ -990,7 +992,9 @@ public class AdTaskManager {
             int totalWeight = 0;
             for (int i = 0; i < selectGroup.ads.size(); i++) {
                 SelfAdData ad2 = (SelfAdData) selectGroup.ads.get(i);
-                totalWeight += ad2.weight;
+                if (ad2.weight != -1) {
+                    totalWeight += ad2.weight;
+                }
             }
 
             if (totalWeight <= 0) {

@@ -106,9 +106,9 @@ public class AdmobBanner extends BannerAdapter {
         float y = 1.0f;
         if (centerTo2DAspectRatio < newTo2DAspectRatio) {
             x = (centerTo2DAspectRatio * adHeight) / adView.getMeasuredWidth();
-            y = adHeight / adView.getMeasuredHeight();
+            y = adHeight * 1.0f / adView.getMeasuredHeight();
         } else {
-            x = adWidth / adView.getMeasuredWidth();
+            x = adWidth * 1.0f / adView.getMeasuredWidth();
         }
 
         ViewHelper.setScaleX(adView, x);

@@ -61,8 +61,8 @@ public class AppnextInterstitial extends InterstitialAdapter {
                 this.config = config;
                 retryCount = 0;
                 // All five callbacks share one handler from createCallback. If the constructor or
-                // a setter throws, the method returns without loading and without telling the
-                // listener.
+                // a setter throws, the half-set interstitial is dropped, the listener is told and
+                // the method returns without loading.
                 if (interstitial == null) {
                     try {
                         interstitial = new Interstitial(activity, config.adId);
@@ -74,6 +74,10 @@ public class AppnextInterstitial extends InterstitialAdapter {
                         interstitial.setOnAdErrorCallback(callback);
 
                     } catch (Exception e) {
+                        interstitial = null;
+                        if (listener != null) {
+                            listener.onFailed();
+                        }
                         return;
                     }
                 }

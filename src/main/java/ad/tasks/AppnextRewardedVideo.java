@@ -47,7 +47,7 @@ public class AppnextRewardedVideo extends RewardedAdapter {
         this.activity = activity;
         retryCount = 0;
         // The RewardedVideo is created once and reused. Unlike the interstitial it also gets a
-        // video-ended callback. If creation throws, the listener is told.
+        // video-ended callback. If creation throws, the listener is told and nothing is loaded.
         if (rewardedVideo == null) {
             try {
                 rewardedVideo = new RewardedVideo(activity, config.adId);
@@ -63,6 +63,7 @@ public class AppnextRewardedVideo extends RewardedAdapter {
                 if (listener != null) {
                     listener.onFailed();
                 }
+                return;
             }
         }
         loadAd();

@@ -143,27 +143,30 @@ public class AdaptersTest {
         InterstitialAdapter appnext = AppnextInterstitial.getInstance();
         RewardedAdapter appLovinVideo = AppLovinRewardedVideo.getInstance();
         RewardedAdapter appnextVideo = AppnextRewardedVideo.getInstance();
-        appLovin.load(activity, slot("applovin", "zone-1"));
-        appnext.load(activity, slot("appnext", "placement-2"));
-        appLovinVideo.load(activity, slot("applovin", "zone-2"));
-        appnextVideo.load(activity, slot("appnext", "placement-3"));
-        idle();
-        assertTrue(appLovin.isReady() && appnext.isReady() && appLovinVideo.isReady() && appnextVideo.isReady());
+        // A used-up ad is followed by a new one on the next load, shown as the first was.
+        for (int round = 0; round < 2; round++) {
+            appLovin.load(activity, slot("applovin", "zone-1"));
+            appnext.load(activity, slot("appnext", "placement-2"));
+            appLovinVideo.load(activity, slot("applovin", "zone-2"));
+            appnextVideo.load(activity, slot("appnext", "placement-3"));
+            idle();
+            assertTrue(appLovin.isReady() && appnext.isReady() && appLovinVideo.isReady() && appnextVideo.isReady());
 
-        Events heard = new Events();
-        appLovin.show(activity, heard, "home");
-        closeShownAd();
-        assertEquals(Arrays.asList("closed"), heard.seen);
-        assertFalse("used up", appLovin.isReady());
-        appnext.show(activity, null, "home");
-        closeShownAd();
-        assertFalse("used up", appnext.isReady());
-        for (RewardedAdapter video : Arrays.asList(appLovinVideo, appnextVideo)) {
-            Events events = new Events();
-            video.show(events);
+            Events heard = new Events();
+            appLovin.show(activity, heard, "home");
             closeShownAd();
-            assertEquals(video.getName(), Arrays.asList("rewarded", "closed"), events.seen);
-            assertFalse(video.isReady());
+            assertEquals(Arrays.asList("closed"), heard.seen);
+            assertFalse("used up", appLovin.isReady());
+            appnext.show(activity, null, "home");
+            closeShownAd();
+            assertFalse("used up", appnext.isReady());
+            for (RewardedAdapter video : Arrays.asList(appLovinVideo, appnextVideo)) {
+                Events events = new Events();
+                video.show(events);
+                closeShownAd();
+                assertEquals(video.getName(), Arrays.asList("rewarded", "closed"), events.seen);
+                assertFalse(video.isReady());
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.teldarix.learn_to_draw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 
 import com.teldarix.learn_to_draw.activity.MainActivity;
 import com.teldarix.learn_to_draw.activity.PaintingListTest;
+import com.teldarix.learn_to_draw.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,14 @@ public class LaunchTest {
             assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         }
         screenshot(home.getWindow().getDecorView(), "screen-2-home");
+
+        // Launched again, the new splash replaces the recorded one, which is finished.
+        Activity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        assertSame(again, SplashActivity.foregroundActivity);
+        // A home screen closed before its first layout closes cleanly.
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
     }
 
     public static void screenshot(View root, String name) throws Exception {

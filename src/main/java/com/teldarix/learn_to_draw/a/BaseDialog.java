@@ -19,8 +19,8 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * Assigning flags in show() replaces all window flags. On the first show, super.show() calls
-     * onCreate, which adds FLAG_FULLSCREEN back afterwards.
+     * show() replaces the window flags but keeps FLAG_FULLSCREEN. On the first show, super.show()
+     * calls onCreate, which adds it afterwards.
      */
     private void hideStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -45,7 +45,8 @@ public class BaseDialog extends Dialog {
                 .getDecorView()
                 .setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                | (params.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 0 leaves the background as it is and 1 makes it fully black.
         params.dimAmount = 0.85f;
         this.getWindow()

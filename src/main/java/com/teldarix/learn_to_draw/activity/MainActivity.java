@@ -215,7 +215,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         SDKAgent.onDestroy(this);
         super.onDestroy();
-        purchaseManager.dispose();
+        // Null when the activity goes before its first layout ran initApp.
+        if (purchaseManager != null) {
+            purchaseManager.dispose();
+        }
     }
 
     @Override

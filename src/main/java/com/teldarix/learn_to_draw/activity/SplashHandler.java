@@ -18,14 +18,13 @@ class SplashHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Log.i("SplashActivity", "handleMessage: " + System.currentTimeMillis());
-        // Another recorded splash instance is finished; otherwise this one is recorded.
+        // Another recorded splash instance is finished, and this one is recorded in its place.
         // MainActivity is started either way.
         if (SplashActivity.foregroundActivity != null &&
                 SplashActivity.foregroundActivity != activity) {
             SplashActivity.foregroundActivity.finish();
-        } else {
-            SplashActivity.foregroundActivity = activity;
         }
+        SplashActivity.foregroundActivity = activity;
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.start_to_main_enter, R.anim.start_to_main_exit);

@@ -137,9 +137,9 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void deleteItem() {
-        // Rounds a partial scroll up to the next item. With itemWidth 800, offsets 0, 800 and 801
-        // give 0, 1 and 2.
-        selectedPosition = (scrollPosition + itemWidth - 1) / itemWidth;
+        // The item shown at the offset, as onOpItem takes it. With itemWidth 800, offsets 0, 799
+        // and 800 give 0, 0 and 1.
+        selectedPosition = scrollPosition / itemWidth;
         String fileName;
         try {
             fileName = (String) worksPaths.get(selectedPosition);
@@ -217,7 +217,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
         try {
             // Uses the index stored by onOpItem or deleteItem, falling back to the scroll offset.
             fileName = (String) worksPaths.get(selectedPosition);
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             selectedPosition = scrollPosition / itemWidth;
             fileName = (String) worksPaths.get(selectedPosition);
         }
@@ -256,7 +256,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void onOpItem(View view) {
-        // Floor division here, whereas deleteItem rounds up.
+        // Floor division, as in deleteItem.
         int numOfCurrentItems = scrollPosition / itemWidth;
         selectedPosition = numOfCurrentItems;
         boolean isSave = false;

@@ -196,10 +196,11 @@ public class RegionExtractor {
     }
 
     /**
-     * Drops the arrays so the next load allocates them at the new size. regionMap and pixelBuffer
-     * are kept.
+     * Drops the arrays and the pixel buffer so the next load allocates them at the new size.
+     * regionMap is kept.
      */
     public void reset() {
+        pixelBuffer = null;
         labels = (short[][]) null;
         opaque = (boolean[][]) null;
         filled = (boolean[][]) null;

@@ -290,6 +290,8 @@ public class ImageLoader {
                 // Decoding needs a file descriptor, so the snapshot stream must be a
                 // FileInputStream; any other stream type throws ClassCastException.
                 bitmap = BitmapDecoder.decodeSampledBitmap(((FileInputStream) in).getFD(), reqWidth, reqHeight);
+                // Closing the snapshot closes its streams and so frees the file descriptor.
+                snapshot.close();
                 if (bitmap != null) {
                     cacheBitmap(key, bitmap);
                 }

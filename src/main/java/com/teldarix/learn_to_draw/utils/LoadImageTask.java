@@ -29,7 +29,9 @@ class LoadImageTask implements Runnable {
     public void run() {
         Bitmap bitmap;
         if (source instanceof String) {
-            bitmap = ((String) source).startsWith("http://") ? imageLoader.loadBitmap((String) source, reqWidth, reqHeight) : imageLoader.loadBitmapFromFile((String) source, reqWidth, reqHeight);
+            bitmap = ((String) source).startsWith("http://") || ((String) source).startsWith("https://")
+                    ? imageLoader.loadBitmap((String) source, reqWidth, reqHeight)
+                    : imageLoader.loadBitmapFromFile((String) source, reqWidth, reqHeight);
         } else {
             bitmap = imageLoader.loadBitmapFromResource(((Integer) source).intValue(), reqWidth, reqHeight, svg);
         }

@@ -188,11 +188,11 @@ public class PaintingListTest {
             AdSdk.getInstance().start(org.robolectric.RuntimeEnvironment.getApplication());
             AdTaskManager.getInstance().parseEntries(new JSONArray(("[{'entry':'list','contents':[{'name':'L',"
                     + "'pkgname':'com.l','tasktype':'install','weight':1,'img':[{'type':'wide','resolution':'720x1280','imgurl':'"
-                    + url + "'}]}]}]").replace('\'', '"')));
+                    + url + "'}]},{'name':'M','pkgname':'com.m','tasktype':'install'}]}]").replace('\'', '"')));
             PreferenceUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "linear_grid", false);
             MainActivity home = startHome();
             PaintingListActivity list = openList(home, R.id.color);
-            assertEquals(4, list.adSlots.length);
+            assertEquals("L is drawn; M, without a weight, is not", 4, list.adSlots.length);
             int slot = 1;
             while (!list.adSlots[slot]) {
                 slot++;

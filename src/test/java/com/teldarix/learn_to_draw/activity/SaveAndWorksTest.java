@@ -191,6 +191,9 @@ public class SaveAndWorksTest {
     public void deletingRemovesTheWorkItsFilesAndItsContinueOfferUntilEmpty() throws Exception {
         WorksActivity works = worksOf("100", "200");
         File image = new File((String) works.worksPaths.get(0));
+        // Moved a little, the list still shows the first work, and that is the one deleted.
+        ((ViewGroup) works.findViewById(R.id.recycle_view)).scrollBy(10, 0);
+        assertEquals(10, works.scrollPosition);
         works.findViewById(R.id.delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(works.getString(R.string.remove_confirm), text(confirm));
