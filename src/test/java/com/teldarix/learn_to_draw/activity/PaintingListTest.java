@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +39,7 @@ import ad.tasks.AdTaskManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +63,12 @@ public class PaintingListTest {
     }
 
     /** The home screen, once its ad check has set masterAd again and, with ads on, kept the banner's room. */
-    public static MainActivity startHome() throws InterruptedException {
+    public static MainActivity startHome() throws Exception {
+        // Native graphics look up their JNI classes on the first decode from a file descriptor, and
+        // two image loader threads doing that at once can abort the JVM: the main thread goes first.
+        try (FileInputStream empty = new FileInputStream(File.createTempFile("empty", ".png"))) {
+            BitmapFactory.decodeFileDescriptor(empty.getFD());
+        }
         AppConfig.masterAd = false;
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> AppConfig.masterAd && (AppConfig.adRemoved
