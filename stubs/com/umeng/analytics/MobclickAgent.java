@@ -17,8 +17,7 @@ public class MobclickAgent {
         Log.d(TAG, "reporting " + enabled);
     }
 
-    /** Sets the scenario type. */
-    public static void a(Context context, EScenarioType type) {
+    public static void setScenarioType(Context context, EScenarioType type) {
         Log.d(TAG, "scenario " + type);
     }
 

@@ -9,13 +9,13 @@ import android.view.View;
  */
 public abstract class AdAdapter {
     protected boolean loaded;
-    protected AdListener2 listener;
+    protected AdAdapterListener listener;
     protected AdSlotConfig config;
 
     /**
      * Sets loaded as soon as a load is requested; subclasses call this first.
      */
-    public void load(Context activity, AdListener2 listener, AdSlotConfig adSlotConfig) {
+    public void load(Context activity, AdAdapterListener listener, AdSlotConfig adSlotConfig) {
         loaded = true;
     }
 
@@ -30,7 +30,7 @@ public abstract class AdAdapter {
     public abstract String getName();
 
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdAdapterListener listener) {
         this.listener = listener;
     }
 

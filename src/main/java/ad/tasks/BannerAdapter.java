@@ -9,7 +9,7 @@ import android.content.Context;
 public abstract class BannerAdapter extends AdAdapter {
 
     @Override
-    public void load(Context context, AdListener2 listener, AdSlotConfig config) {
+    public void load(Context context, AdAdapterListener listener, AdSlotConfig config) {
         load(context, config);
     }
 

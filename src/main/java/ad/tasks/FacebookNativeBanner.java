@@ -46,7 +46,7 @@ public class FacebookNativeBanner extends AdAdapter {
     /**
      * super.load runs first, so isLoaded is true even when this call is dropped below.
      */
-    public void load(Context activity, AdListener2 listener, AdSlotConfig id) {
+    public void load(Context activity, AdAdapterListener listener, AdSlotConfig id) {
         super.load(activity, listener, id);
         this.context = activity;
         this.config = id;

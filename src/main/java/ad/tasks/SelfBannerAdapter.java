@@ -52,7 +52,7 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
     }
 
     @Override
-    public void load(Context context, AdListener2 listener, AdSlotConfig config) {
+    public void load(Context context, AdAdapterListener listener, AdSlotConfig config) {
         super.load(context, listener, config);
         this.context = context;
         loader.load(AdSdk.bannerPlacement, null);

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.teldarix.baselibrary.HomeAnimatorView;
 import com.teldarix.learn_to_draw.AppConfig;
-import com.teldarix.learn_to_draw.a.NoAdOptionDialog;
-import com.teldarix.learn_to_draw.a.TextOptionDialog;
+import com.teldarix.learn_to_draw.dialog.NoAdOptionDialog;
+import com.teldarix.learn_to_draw.dialog.TextOptionDialog;
 import com.teldarix.learn_to_draw.render.AdStateListener;
 import com.teldarix.learn_to_draw.render.BillingHelper;
 import com.teldarix.learn_to_draw.render.DataLoader;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.teldarix.learn_to_draw.AppConfig;
-import com.teldarix.learn_to_draw.a.TextOptionDialog;
+import com.teldarix.learn_to_draw.dialog.TextOptionDialog;
 import com.teldarix.learn_to_draw.utils.DialogFactory;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.teldarix.learn_to_draw.AppConfig;
 import com.teldarix.learn_to_draw.render.DataLoader;
-import com.teldarix.learn_to_draw.a.NewOrEditDialog;
+import com.teldarix.learn_to_draw.dialog.NewOrEditDialog;
 import com.teldarix.learn_to_draw.utils.DialogFactory;
 import com.teldarix.learn_to_draw.utils.ImageLoader;
 import com.teldarix.learn_to_draw.utils.PreferenceUtils;

@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.teldarix.learn_to_draw.AppConfig;
-import com.teldarix.learn_to_draw.a.ShareOptionDialog;
-import com.teldarix.learn_to_draw.a.TextOptionDialog;
+import com.teldarix.learn_to_draw.dialog.ShareOptionDialog;
+import com.teldarix.learn_to_draw.dialog.TextOptionDialog;
 import com.teldarix.learn_to_draw.utils.FileUtils;
 import com.teldarix.learn_to_draw.utils.ImageLoader;
 import com.ew.sdk.SDKAgent;

@@ -144,9 +144,9 @@ public class RegionExtractor {
             stack = new Stack();
         else
             stack.clear();
-        stack.push(new Point2(this, startX, y));
+        stack.push(new Point(startX, y));
         while (!stack.isEmpty()) {
-            Point2 point = (Point2) stack.pop();
+            Point point = (Point) stack.pop();
             if (!filled[point.x][point.y]) {
                 int leftBorder = point.x - 1;
                 //扫描到图片边缘时数组越界，扫描在此停止
@@ -175,21 +175,21 @@ public class RegionExtractor {
                     for (int ptOpUpX = leftBorder; ptOpUpX < rightBorder; ptOpUpX++) {
                         boolean belowY = opaque[ptOpUpX][point.y + 1] | filled[ptOpUpX][point.y + 1];
                         if (opaque[ptOpUpX + 1][point.y + 1] & !belowY)
-                            stack.push(new Point2(this, ptOpUpX, point.y + 1));
+                            stack.push(new Point(ptOpUpX, point.y + 1));
                     }
 
                     if (!(opaque[rightBorder][point.y + 1] | filled[rightBorder][point.y + 1]))
-                        stack.push(new Point2(this, rightBorder, point.y + 1));
+                        stack.push(new Point(rightBorder, point.y + 1));
                 }
                 if (point.y > 0) {
                     for (int ptOpUpX = leftBorder; ptOpUpX < rightBorder; ptOpUpX++) {
                         boolean aboveY = opaque[ptOpUpX][point.y - 1] | filled[ptOpUpX][point.y - 1];
                         if (opaque[ptOpUpX + 1][point.y - 1] & !aboveY)
-                            stack.push(new Point2(this, ptOpUpX, point.y - 1));
+                            stack.push(new Point(ptOpUpX, point.y - 1));
                     }
 
                     if (!(opaque[rightBorder][point.y - 1] | filled[rightBorder][point.y - 1]))
-                        stack.push(new Point2(this, rightBorder, point.y - 1));
+                        stack.push(new Point(rightBorder, point.y - 1));
                 }
             }
         }

@@ -21,8 +21,8 @@ public class AppInitializer {
     public static void initAnalytics(Activity context) {
         SDKAgent.onCreate(context);
         MobclickAgent.a(!DialogFactory.isAgreed(context));
-        MobclickAgent.a(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        com.umeng.message.n.a(context).a();
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        com.umeng.message.PushAgent.getInstance(context).onAppStart();
         MobclickAgent.b(context);
     }
 
@@ -81,7 +81,7 @@ public class AppInitializer {
         if (!isMainProcess(context))
             return;
         MyApplication.setAppContext(context);
-        com.umeng.message.n.a(context).a(appName);
+        com.umeng.message.PushAgent.getInstance(context).setResourcePackageName(appName);
 
         SDKAgent.setPackageName(appName);
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.teldarix.learn_to_draw.a.TextOptionDialog;
+import com.teldarix.learn_to_draw.dialog.TextOptionDialog;
 
 import learntodraw.howtodraw.animals.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callbacks an adapter can send to a listener set through load or setListener.
  */
-public interface AdListener2 {
+public interface AdAdapterListener {
     void onAdLoaded(View view);
     void onAdFailed();
     void onAdShown();

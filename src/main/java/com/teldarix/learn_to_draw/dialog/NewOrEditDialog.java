@@ -1,4 +1,4 @@
-package com.teldarix.learn_to_draw.a;
+package com.teldarix.learn_to_draw.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
