@@ -10,5 +10,5 @@ public interface AdAdapterListener {
     void onAdFailed();
     void onAdShown();
     void onAdClicked();
-    void close();
+    void onAdClosed();
 }

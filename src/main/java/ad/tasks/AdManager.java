@@ -36,14 +36,14 @@ public class AdManager {
             if (adapter != null && adapter.isReady()) {
                 return adapter;
             }
-            if (AppConfig.getInstance().isEnabled(AdSdk.bannerPlacement, null)) {
-                List<AdSlotConfig> list = AdConfigManager.getInstance().getSlots(AdSdk.bannerPlacement);
+            if (AppConfig.getInstance().isEnabled(AdSdk.BANNER, null)) {
+                List<AdSlotConfig> list = AdConfigManager.getInstance().getSlots(AdSdk.BANNER);
                 if (list != null) {
                     for (AdSlotConfig config : list) {
                         if (adapters.containsKey(config.name)) {
                             AdAdapter template = (AdAdapter) adapters.get(config.name);
                             boolean loaded = template.isReady();
-                            Logger.log(config.name, AdSdk.bannerPlacement, "isloaded=" + loaded);
+                            Logger.log(config.name, AdSdk.BANNER, "isloaded=" + loaded);
                             if (loaded) {
                                 adapter = (AdAdapter) adapters.get(config.name);
                                 target = config;
@@ -59,15 +59,15 @@ public class AdManager {
         }
         try {
             if (target != null) {
-                Logger.log(target.name, AdSdk.bannerPlacement, "data fill");
+                Logger.log(target.name, AdSdk.BANNER, "data fill");
             }
             // last resort: the self banner, if fallback is enabled
             boolean loaded = adapter != null && adapter.isReady();
             if (!loaded) {
-                boolean fallback = AppConfig.getInstance().isFallbackEnabled(AdSdk.bannerPlacement, null);
+                boolean fallback = AppConfig.getInstance().isFallbackEnabled(AdSdk.BANNER, null);
                 if (fallback) {
                     adapter = SelfBannerAdapter.getInstance();
-                    Logger.log("self", AdSdk.bannerPlacement, "data fill");
+                    Logger.log("self", AdSdk.BANNER, "data fill");
                 }
             }
         } catch (Exception e) {
@@ -82,14 +82,14 @@ public class AdManager {
      */
     public static boolean hasLoadedAd() {
         try {
-            if (AppConfig.getInstance().isEnabled(AdSdk.bannerPlacement, null)) {
+            if (AppConfig.getInstance().isEnabled(AdSdk.BANNER, null)) {
 
-                List<AdSlotConfig> list = AdConfigManager.getInstance().getSlots(AdSdk.bannerPlacement);
+                List<AdSlotConfig> list = AdConfigManager.getInstance().getSlots(AdSdk.BANNER);
                 if (list != null) {
                     for (AdSlotConfig config : list) {
                         if (adapters.containsKey(config.name)) {
                             boolean isLoaded = ((AdAdapter) adapters.get(config.name)).isReady();
-                            Logger.log( config.name, AdSdk.bannerPlacement, "isLoaded=" + isLoaded);
+                            Logger.log( config.name, AdSdk.BANNER, "isLoaded=" + isLoaded);
                             if (isLoaded) {
                                 return true;
                             }
@@ -97,10 +97,9 @@ public class AdManager {
                     }
                 }
             }
-            boolean fallback = AppConfig.getInstance().isFallbackEnabled(AdSdk.bannerPlacement, null);
+            boolean fallback = AppConfig.getInstance().isFallbackEnabled(AdSdk.BANNER, null);
             if (fallback) {
-                boolean isLoaded = SelfBannerAdapter.getInstance().isReady();
-                return isLoaded;
+                return SelfBannerAdapter.getInstance().isReady();
             }
         } catch (Exception ignore) {
             Logger.log( "hasNative e", ignore);
@@ -116,7 +115,7 @@ public class AdManager {
         try {
             // check ad condition
             if (AppConfig.getInstance().getCondition() != null
-                    && ConditionChecker.check(AppConfig.getInstance().getCondition(), AdSdk.bannerPlacement, null, null)) {
+                    && ConditionChecker.check(AppConfig.getInstance().getCondition(), AdSdk.BANNER, null, null)) {
                 return;
             }
 
@@ -126,11 +125,11 @@ public class AdManager {
                 SelfBannerAdapter.getInstance().load(context, null, null);
             }
 
-            List<AdSlotConfig> slots = AdConfigManager.getInstance().getSlots(AdSdk.bannerPlacement);
+            List<AdSlotConfig> slots = AdConfigManager.getInstance().getSlots(AdSdk.BANNER);
             if (slots != null && slots.size() != 0) {
                 int size = slots.size();
                 for (int i = 0; i < size; i++) {
-                    AdSlotConfig slot = (AdSlotConfig) slots.get(i);
+                    AdSlotConfig slot = slots.get(i);
                     if (adapters.containsKey(slot.name)) {
                         AdAdapter adapter = (AdAdapter) adapters.get(slot.name);
                         // Uses isLoaded, which turns true once load has been called, so an adapter
@@ -164,15 +163,15 @@ public class AdManager {
                 SelfBannerAdapter.getInstance().load(context, null, null);
             }
 
-            List<AdSlotConfig> slots = AdConfigManager.getInstance().getSlots(AdSdk.bannerPlacement);
+            List<AdSlotConfig> slots = AdConfigManager.getInstance().getSlots(AdSdk.BANNER);
             if (slots != null && slots.size() != 0) {
                 int size = slots.size();
                 for (int i = 0; i < size; i++) {
-                    AdSlotConfig slot = (AdSlotConfig) slots.get(i);
+                    AdSlotConfig slot = slots.get(i);
                     if (adapters.containsKey(slot.name)) {
                         AdAdapter adapter = (AdAdapter) adapters.get(slot.name);
                         boolean isLoaded = adapter.isReady();
-                        Logger.log( slot.name, AdSdk.bannerPlacement, "isloaded=" + isLoaded);
+                        Logger.log( slot.name, AdSdk.BANNER, "isloaded=" + isLoaded);
                         if (!isLoaded) {
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new BannerRefreshTask(adapter,  context, slot));

@@ -37,7 +37,7 @@ public class AdSdk {
     public static final String NATIVE = "native";
     public static final String INTERSTITIAL = "interstitial";
     public static final String VIDEO = "video";
-    public static final String bannerPlacement = "banner";
+    public static final String BANNER = "banner";
     public static final String IMAGE_DIR = "ad_images";
     /** The click id gets a new value this often. */
     private static final long CLICK_ID_PERIOD = 30 * 60 * 1000L;
@@ -57,10 +57,6 @@ public class AdSdk {
     }
 
     public static ImageCache getImageCache() {
-        return imageCache;
-    }
-
-    public static ImageCache imageLoader() {
         return imageCache;
     }
 

@@ -504,9 +504,7 @@ public class AdTaskManager {
 
         if (json != null) {
             try {
-                String main = json.optString("main");
-
-                marketInfo.main = main;
+                marketInfo.main = json.optString("main");
 
                 JSONArray other = json.optJSONArray("other");
                 if (other != null) {
@@ -535,7 +533,7 @@ public class AdTaskManager {
     public void saveSocialClick(SelfAdData ad) {
         try {
             String fetchJson = SharedPrefs.getInstance().getString("social_json");
-            List socialAds = new ArrayList();;
+            List socialAds = new ArrayList();
             if (!TextUtils.isEmpty(fetchJson)) {
                 try {
                     JSONArray array = new JSONArray(fetchJson);
@@ -557,7 +555,7 @@ public class AdTaskManager {
                     }
                 }
             } else {
-                socialAds = new ArrayList();;
+                socialAds = new ArrayList();
             }
 
             socialAds.add(ad);
@@ -645,8 +643,8 @@ public class AdTaskManager {
                         Random random2 = new Random();
                         int index2 = random2.nextInt(ad.img.size());
                         SelfImageInfo image = (SelfImageInfo) ad.img.get(index2);
-                        String filename_0 = AdSettings.buildImagePath(AdSdk.IMAGE_DIR, image.imgUrl);
-                        AdSdk.getImageCache().loadImage(filename_0);
+                        String filename = AdSettings.buildImagePath(AdSdk.IMAGE_DIR, image.imgUrl);
+                        AdSdk.getImageCache().loadImage(filename);
                     }
 
                     group.selected = ad;
@@ -855,8 +853,7 @@ public class AdTaskManager {
             if (selectGroup == null) {
                 return null;
             }
-            SelfAdData ad = selectGroup.pickAd();
-            return ad;
+            return selectGroup.pickAd();
         }
 
         return null;
@@ -1006,9 +1003,9 @@ public class AdTaskManager {
 
             int lastWeight = 0;
 
-            Iterator i2 = selectGroup.ads.iterator();
-            while (i2.hasNext()) {
-                ad = (SelfAdData) i2.next();
+            Iterator iterator = selectGroup.ads.iterator();
+            while (iterator.hasNext()) {
+                ad = (SelfAdData) iterator.next();
                 if (ad.weight != -1) {
                     lastWeight += ad.weight;
                     if (index < lastWeight && !TextUtils.isEmpty(ad.iconurl)) {
@@ -1021,9 +1018,9 @@ public class AdTaskManager {
 
             // When no ad at or after the drawn position has an icon, the ad at that position is
             // returned without an icon.
-            i2 = selectGroup.ads.iterator();
-            while (i2.hasNext()) {
-                ad = (SelfAdData) i2.next();
+            iterator = selectGroup.ads.iterator();
+            while (iterator.hasNext()) {
+                ad = (SelfAdData) iterator.next();
                 if (ad.weight != -1) {
                     lastWeight += ad.weight;
                     if (index < lastWeight) {
@@ -1109,7 +1106,7 @@ public class AdTaskManager {
                     List socialAds = null;
                     String socialJson = SharedPrefs.getInstance().getString("social_json");
                     if (TextUtils.isEmpty(socialJson)) {
-                        socialAds = new ArrayList();;
+                        socialAds = new ArrayList();
                     } else {
                         try {
                             JSONArray array = new JSONArray(socialJson);
@@ -1134,7 +1131,7 @@ public class AdTaskManager {
 
                     if (isAdded) {
                         if (socialAds == null) {
-                            socialAds = new ArrayList();;
+                            socialAds = new ArrayList();
                         }
                         socialAds.add(ad);
 
@@ -1338,9 +1335,9 @@ public class AdTaskManager {
         boolean value = false;
         if (!TextUtils.isEmpty(pkgName)) {
             try {
-                Iterator localIterator = this.taskAds.iterator();
-                while (localIterator.hasNext()) {
-                    TaskAd taskAd = (TaskAd) localIterator.next();
+                Iterator iterator = this.taskAds.iterator();
+                while (iterator.hasNext()) {
+                    TaskAd taskAd = (TaskAd) iterator.next();
                     // A task counts only when it matches the package, reports isValid and is
                     // flagged pending. Any exception while scanning yields false.
                     if (taskAd != null && taskAd.adData != null &&

@@ -90,12 +90,12 @@ public class AdmobBanner extends BannerAdapter {
         float centerTo2DAspectRatio = adWidth * 1.0f / (adHeight * 1.0f);
         float edgeTo2DAspectRatio = edgeWidth * 1.0f / (edgeHeight * 1.0f);
 
-        float nativeScale = 1.0f;
+        float scale = 1.0f;
 
         if (centerTo2DAspectRatio < edgeTo2DAspectRatio) {
-            nativeScale = edgeHeight * 1.0f / adHeight;
+            scale = edgeHeight * 1.0f / adHeight;
         } else {
-            nativeScale = edgeWidth * 1.0f / adWidth;
+            scale = edgeWidth * 1.0f / adWidth;
         }
 
         // UNSPECIFIED specs make the AdView report its natural size, which the scaling below
@@ -114,8 +114,6 @@ public class AdmobBanner extends BannerAdapter {
         ViewHelper.setScaleX(adView, x);
         ViewHelper.setScaleY(adView, y);
 
-
-        float scale = nativeScale;
 
         // Scaling is about the view's pivot. Translation and rotation are reset so values left by
         // fitAndPosition do not carry over.
@@ -174,12 +172,12 @@ public class AdmobBanner extends BannerAdapter {
         float centerTo2DAspectRatio = adWidth * 1.0f / (adHeight * 1.0f);
         float edgeTo2DAspectRatio = edgeWidth * 1.0f / (edgeHeight * 1.0f);
 
-        float nativeScale = 1.0f;
+        float scale = 1.0f;
 
         if (centerTo2DAspectRatio < edgeTo2DAspectRatio) {
-            nativeScale = edgeHeight * 1.0f / adHeight;
+            scale = edgeHeight * 1.0f / adHeight;
         } else {
-            nativeScale = edgeWidth * 1.0f / adWidth;
+            scale = edgeWidth * 1.0f / adWidth;
         }
 
         adView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -198,8 +196,6 @@ public class AdmobBanner extends BannerAdapter {
         ViewHelper.setScaleX(adView, x_s);
         ViewHelper.setScaleY(adView, y_s);
 
-
-        float scale = nativeScale;
 
         ViewHelper.setScaleX(container, scale);
         ViewHelper.setScaleY(container, scale);

@@ -17,13 +17,13 @@ class AdmobBannerListener extends AdListener {
     public void onAdClosed() {
         Logger.log("admob", AdSdk.NATIVE, "closed");
         if (admobBanner.listener != null) {
-            admobBanner.listener.close();
+            admobBanner.listener.onAdClosed();
         }
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Logger.log("admob", AdSdk.NATIVE, "load failed errorCode=" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Logger.log("admob", AdSdk.NATIVE, "load failed errorCode=" + errorCode);
         admobBanner.loaded = false;
         // The retry starts before onAdFailed is reported, so that callback fires for every
         // failed attempt, including those that are retried.

@@ -30,7 +30,7 @@ public class AppLovinInterstitial extends InterstitialAdapter {
     private AppLovinAdService adService;
     private AppLovinInterstitialAdDialog dialog;
     AppLovinAd ad;
-    private Object adSize;
+    private AppLovinAdSize adSize;
     InterstitialCallback callback;
 
     private AppLovinInterstitial() {
@@ -68,7 +68,7 @@ public class AppLovinInterstitial extends InterstitialAdapter {
      * the callback.
      */
     @Override
-    public void show(Context context, InterstitialCallback l, String placementId) {
+    public void show(Context context, InterstitialCallback callback, String placementId) {
         if (!isReady()) {
             return;
         }
@@ -76,7 +76,7 @@ public class AppLovinInterstitial extends InterstitialAdapter {
             return;
         }
         Activity activity = (Activity) context;
-        this.callback = l;
+        this.callback = callback;
         try {
             // Each show builds a new dialog with fresh listeners. Rendering happens only if a
             // loaded ad is held.

@@ -70,7 +70,7 @@ public class AppLovinNative extends BannerAdapter {
                     // The icon is requested at 50 dp and the media at 320 dp. At density 2, these
                     // are 100 and 640 px.
                     int iconSize = (int) (50.0f * AdSize.getDensity());
-                    int adSize = (int) (320.0f * AdSize.getDensity());
+                    int mediaSize = (int) (320.0f * AdSize.getDensity());
                     if (adIconView != null) {
                         // Cleared first so the previous ad's image is not shown while the new one
                         // loads.
@@ -81,7 +81,7 @@ public class AppLovinNative extends BannerAdapter {
                     if (adMediaView != null) {
                         adMediaView.setImageDrawable(null);
                         AppLovinSdkUtils.safePopulateImageView(adMediaView,
-                                Uri.parse(imageUrl), adSize);
+                                Uri.parse(imageUrl), mediaSize);
                     }
 
                     // The ad is kept as the view's tag so the click listener can read it back from
@@ -127,17 +127,15 @@ public class AppLovinNative extends BannerAdapter {
         float centerTo2DAspectRatio = adWidth * 1.0f / (adHeight * 1.0f);
         float edgeTo2DAspectRatio = edgeWidth * 1.0f / (edgeHeight * 1.0f);
 
-        float nativeScale = 1.0f;
+        float scale = 1.0f;
 
         // Whichever side of the edge box is relatively tighter sets the scale. A 640x500 ad in a
         // 1080x600 edge gives 600/500 = 1.2.
         if (centerTo2DAspectRatio < edgeTo2DAspectRatio) {
-            nativeScale = edgeHeight * 1.0f / adHeight;
+            scale = edgeHeight * 1.0f / adHeight;
         } else {
-            nativeScale = edgeWidth * 1.0f / adWidth;
+            scale = edgeWidth * 1.0f / adWidth;
         }
-
-        float scale = nativeScale;
 
         ViewHelper.setScaleX(container, scale);
         ViewHelper.setScaleY(container, scale);
@@ -187,15 +185,14 @@ public class AppLovinNative extends BannerAdapter {
         float centerTo2DAspectRatio = adWidth * 1.0f / (adHeight * 1.0f);
         float edgeTo2DAspectRatio = edgeWidth * 1.0f / (edgeHeight * 1.0f);
 
-        float nativeScale = 1.0f;
+        float scale = 1.0f;
 
         if (centerTo2DAspectRatio < edgeTo2DAspectRatio) {
-            nativeScale = edgeHeight * 1.0f / adHeight;
+            scale = edgeHeight * 1.0f / adHeight;
         } else {
-            nativeScale = edgeWidth * 1.0f / adWidth;
+            scale = edgeWidth * 1.0f / adWidth;
         }
 
-        float scale = nativeScale;
         ViewHelper.setScaleX(container, scale);
         ViewHelper.setScaleY(container, scale);
 
@@ -283,7 +280,7 @@ public class AppLovinNative extends BannerAdapter {
 
                 LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                int layoutId = ResourceLookup.getLayoutId(LayoutProvider.getLayoutName());
+                int layoutId = ResourceLookup.getLayoutId(LayoutProvider.getAppLovinNativeLayout());
                 // Inflated without a parent, so its layout params are set explicitly below.
                 adContainer = (ViewGroup) inflater.inflate(layoutId, null);
 

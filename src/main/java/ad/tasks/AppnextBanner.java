@@ -41,28 +41,27 @@ public class AppnextBanner extends BannerAdapter {
     }
 
     @Override
-    public void load(Context activity, AdSlotConfig id) {
-        super.load(activity, id);
+    public void load(Context activity, AdSlotConfig config) {
+        super.load(activity, config);
         this.context = activity;
-        this.config = id;
+        this.config = config;
 
         // Below Honeycomb nothing is built, so getView stays null.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
-        AdSlotConfig config = id;
         if (config == null || TextUtils.isEmpty(config.adId)) {
-            Logger.log(getName(), AdSdk.bannerPlacement, "id is null!");
+            Logger.log(getName(), AdSdk.BANNER, "id is null!");
             return;
         }
 
         // The first call only starts the manager's load. The view is built on a later call once
         // the manager has an ad, which isReady triggers.
         if (!AppnextAdManager.getInstance().isLoaded()) {
-            AppnextAdManager.getInstance().load(activity, id);
+            AppnextAdManager.getInstance().load(activity, config);
         } else {
             // The outer layout is built once at 320x250 dp in pixels, e.g. 640x500 at density 2.0.
-            // Those values stay in width and height and are the base size for position and resize.
+            // Those values stay in width and height, the base size of fitAndPosition and fitSize.
             if (bannerLayout == null) {
                 width = (int) (320 * AdSize.getDensity());
                 height = (int) (250 * AdSize.getDensity());
@@ -114,77 +113,77 @@ public class AppnextBanner extends BannerAdapter {
         // top-left target into a translation. An x or y of -1 centres on that axis.
         float semiWidth = (this.width - width) / 2.0f;
         float semiHeight = (this.height - height) / 2.0f;
-        int actualWidth = 0;
-        int actualHeight = 0;
+        int posX = 0;
+        int posY = 0;
         if (AdSettings.screenOrientation == 0) {
-            actualWidth = x;
-            actualHeight = y;
+            posX = x;
+            posY = y;
             if (x == -1) {
-                actualWidth = (int) ((AdSize.getWidthPixels() - width) / 2.0f);
+                posX = (int) ((AdSize.getWidthPixels() - width) / 2.0f);
             }
             if (y == -1) {
-                actualHeight = (int) ((AdSize.getHeightPixels() - height) / 2.0f);
+                posY = (int) ((AdSize.getHeightPixels() - height) / 2.0f);
             }
-            ViewHelper.setTranslationX(bannerLayout, actualWidth - semiWidth);
-            ViewHelper.setTranslationY(bannerLayout, -(actualHeight - semiHeight));
+            ViewHelper.setTranslationX(bannerLayout, posX - semiWidth);
+            ViewHelper.setTranslationY(bannerLayout, -(posY - semiHeight));
         } else if (AdSettings.screenOrientation == 3) {
             float diff = (width - height) / 2.0f;
-            actualWidth = x;
-            actualHeight = y;
+            posX = x;
+            posY = y;
             if (x == -1) {
-                actualWidth = (int) ((AdSize.getHeightPixels() - width) / 2.0f);
+                posX = (int) ((AdSize.getHeightPixels() - width) / 2.0f);
             }
             if (y == -1) {
-                actualHeight = (int) ((AdSize.getWidthPixels() - height) / 2.0f);
+                posY = (int) ((AdSize.getWidthPixels() - height) / 2.0f);
             } else {
-                actualHeight = (int) (AdSize.getWidthPixels() - height - y);
+                posY = (int) (AdSize.getWidthPixels() - height - y);
             }
-            ViewHelper.setTranslationX(bannerLayout, actualHeight - semiWidth - diff);
-            ViewHelper.setTranslationY(bannerLayout, -(actualWidth - semiHeight + diff));
+            ViewHelper.setTranslationX(bannerLayout, posY - semiWidth - diff);
+            ViewHelper.setTranslationY(bannerLayout, -(posX - semiHeight + diff));
             ViewHelper.setRotation(bannerLayout, 90f);
         } else if (AdSettings.screenOrientation == 5) {
             float diff = (width - height) / 2.0f;
-            actualWidth = x;
-            actualHeight = y;
+            posX = x;
+            posY = y;
             if (x == -1) {
-                actualWidth = (int) ((AdSize.getHeightPixels() - width) / 2.0f);
+                posX = (int) ((AdSize.getHeightPixels() - width) / 2.0f);
             } else {
-                actualWidth = (int) (AdSize.getHeightPixels() - width - x);
+                posX = (int) (AdSize.getHeightPixels() - width - x);
             }
             if (y == -1) {
-                actualHeight = (int) ((AdSize.getWidthPixels() - height) / 2.0f);
+                posY = (int) ((AdSize.getWidthPixels() - height) / 2.0f);
             }
-            ViewHelper.setTranslationX(bannerLayout, actualHeight - semiWidth - diff);
-            ViewHelper.setTranslationY(bannerLayout, -(actualWidth - semiHeight + diff));
+            ViewHelper.setTranslationX(bannerLayout, posY - semiWidth - diff);
+            ViewHelper.setTranslationY(bannerLayout, -(posX - semiHeight + diff));
             ViewHelper.setRotation(bannerLayout, -90f);
         }
 
     }
 
     @Override
-    public void fitSize(int height, int width) {
+    public void fitSize(int edgeWidth, int edgeHeight) {
         refresh();
-        if (height == -1) {
-            height = AdSize.getHeightPixels();
+        if (edgeWidth == -1) {
+            edgeWidth = AdSize.getHeightPixels();
         }
-        if (width == -1) {
-            width = AdSize.getWidthPixels();
+        if (edgeHeight == -1) {
+            edgeHeight = AdSize.getWidthPixels();
         }
-        if (width > AdSize.getHeightPixels()) {
-            width = AdSize.getHeightPixels();
+        if (edgeHeight > AdSize.getHeightPixels()) {
+            edgeHeight = AdSize.getHeightPixels();
         }
-        if (height > AdSize.getWidthPixels()) {
-            height = AdSize.getWidthPixels();
+        if (edgeWidth > AdSize.getWidthPixels()) {
+            edgeWidth = AdSize.getWidthPixels();
         }
         ViewGroup.LayoutParams viewLayoutParams = bannerLayout.getLayoutParams();
         viewLayoutParams.width = this.width;
         viewLayoutParams.height = this.height;
         float scale = 0;
-        // E.g. base 640x500 with height 1000 and width 400: 1.28 < 2.5, so scale = 400/500 = 0.8.
-        if (this.width * 1.0f / (this.height * 1.0f) < height * 1.0f / (width * 1.0f)) {
-            scale = width * 1.0f / this.height;
+        // E.g. base 640x500 into 1000x400: 1.28 < 2.5, so scale = 400/500 = 0.8.
+        if (this.width * 1.0f / (this.height * 1.0f) < edgeWidth * 1.0f / (edgeHeight * 1.0f)) {
+            scale = edgeHeight * 1.0f / this.height;
         } else {
-            scale = height * 1.0f / this.width;
+            scale = edgeWidth * 1.0f / this.width;
 
         }
         ViewHelper.setScaleX(bannerLayout, scale);
@@ -221,8 +220,8 @@ public class AppnextBanner extends BannerAdapter {
                 String iconUrl = ad.getImageURL();
                 titleView.setText(title);
                 descView.setText(subtitle);
-                AdSdk.imageLoader().displayImage(iconUrl, iconView);
-                AdSdk.imageLoader().displayImage(mediaUrl, imageView);
+                AdSdk.getImageCache().displayImage(iconUrl, iconView);
+                AdSdk.getImageCache().displayImage(mediaUrl, imageView);
                 AppnextAdManager.getInstance().recordImpression(ad);
                 container.setOnClickListener(new AppnextBannerClickListener(this));
                 loaded = true;

@@ -36,7 +36,7 @@ public class AppnextInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public void show(Context activity, InterstitialCallback listener, String placement) {
+    public void show(Context context, InterstitialCallback listener, String placement) {
         this.listener = listener;
 
         try {
@@ -53,8 +53,8 @@ public class AppnextInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public void load(Context activity, AdSlotConfig config) {
-        super.load(activity, config);
+    public void load(Context context, AdSlotConfig config) {
+        super.load(context, config);
         // Calls made while loading are ignored. A config without an id is only logged.
         if (!loading) {
             if (config != null && !TextUtils.isEmpty(config.adId)) {
@@ -65,7 +65,7 @@ public class AppnextInterstitial extends InterstitialAdapter {
                 // the method returns without loading.
                 if (interstitial == null) {
                     try {
-                        interstitial = new Interstitial(activity, config.adId);
+                        interstitial = new Interstitial(context, config.adId);
                         AdCallback callback = createCallback();
                         interstitial.setOnAdLoadedCallback(callback);
                         interstitial.setOnAdOpenedCallback(callback);

@@ -46,10 +46,10 @@ public class FacebookNativeBanner extends AdAdapter {
     /**
      * super.load runs first, so isLoaded is true even when this call is dropped below.
      */
-    public void load(Context activity, AdAdapterListener listener, AdSlotConfig id) {
-        super.load(activity, listener, id);
+    public void load(Context activity, AdAdapterListener listener, AdSlotConfig config) {
+        super.load(activity, listener, config);
         this.context = activity;
-        this.config = id;
+        this.config = config;
         if (loading) {
             return;
         }
@@ -59,7 +59,7 @@ public class FacebookNativeBanner extends AdAdapter {
         if (!FacebookNativeAdManager.getInstance().isLoaded()) {
             loading = false;
             ready = false;
-            FacebookNativeAdManager.getInstance().load(activity, id);
+            FacebookNativeAdManager.getInstance().load(activity, config);
         } else {
             // Views are inflated and sized once; later loads only refill them.
             if (container == null) {

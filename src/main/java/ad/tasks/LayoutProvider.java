@@ -11,7 +11,7 @@ public class LayoutProvider {
     }
 
     /** The banner layout's views and a call-to-action button: the AppLovin native ad. */
-    public static String getLayoutName() {
+    public static String getAppLovinNativeLayout() {
         return "ad_native_applovin";
     }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ew.sdk.model.SelfAdData;
-import com.ew.sdk.model.SelfImageInfo;
 
 /**
  * The banner of the app's own ads: a self ad of the banner ad type from AdTaskManager, shown in
@@ -35,7 +34,7 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
     /** The ad's first image, else its icon. */
     public static String getImageUrl(SelfAdData ad) {
         if (ad.img != null && !ad.img.isEmpty()) {
-            return ((SelfImageInfo) ad.img.get(0)).imgUrl;
+            return ad.img.get(0).imgUrl;
         }
         return ad.iconurl;
     }
@@ -55,7 +54,7 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
     public void load(Context context, AdAdapterListener listener, AdSlotConfig config) {
         super.load(context, listener, config);
         this.context = context;
-        loader.load(AdSdk.bannerPlacement, null);
+        loader.load(AdSdk.BANNER, null);
     }
 
     @Override
@@ -70,8 +69,8 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
         ((TextView) container.findViewById(ResourceLookup.getId("nativeAdDesc"))).setText(ad.sdesc);
         ImageView iconView = (ImageView) container.findViewById(ResourceLookup.getId("nativeAdIcon"));
         ImageView mediaView = (ImageView) container.findViewById(ResourceLookup.getId("nativeAdMedia"));
-        AdSdk.imageLoader().displayImage(ad.iconurl, iconView);
-        AdSdk.imageLoader().displayImage(getImageUrl(ad), mediaView);
+        AdSdk.getImageCache().displayImage(ad.iconurl, iconView);
+        AdSdk.getImageCache().displayImage(getImageUrl(ad), mediaView);
         ready = true;
         if (listener != null) {
             listener.onAdLoaded(container);
@@ -81,7 +80,7 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
     @Override
     public void noAdFound() {
         ready = false;
-        Logger.log("self", AdSdk.bannerPlacement, "no ad");
+        Logger.log("self", AdSdk.BANNER, "no ad");
         if (listener != null) {
             listener.onAdFailed();
         }
