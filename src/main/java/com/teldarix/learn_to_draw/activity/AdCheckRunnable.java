@@ -1,6 +1,5 @@
 package com.teldarix.learn_to_draw.activity;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.teldarix.learn_to_draw.AppConfig;
@@ -20,7 +19,7 @@ final class AdCheckRunnable implements Runnable {
 
   public void run() {
     this.activity.loadSvgMap();
-    AppInitializer.initAdConfig((Context) this.activity);
+    AppInitializer.initAdConfig(this.activity);
     Log.i("MainActivity", "run: NoAD" + AppConfig.noAd + " No_List_Ad" + !AppConfig.listAd);
     if (!AppConfig.noAd && !AppConfig.adRemoved) {
       // List data is loaded only when list ads are enabled.

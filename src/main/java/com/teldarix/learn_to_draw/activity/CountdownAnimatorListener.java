@@ -13,7 +13,7 @@ final class CountdownAnimatorListener extends SimpleAnimatorListener {
   public void onAnimationEnd(Animator animator) {
     // Each countdown step queues message 5 one second later, then counts the step.
     this.activity.handler.sendEmptyMessageDelayed(5, 1000L);
-    this.activity.stepIndex = (1 + this.activity.stepIndex);
+    this.activity.stepIndex++;
     // On the third step, the message just queued is removed and the color animation plays instead.
     if (this.activity.stepIndex == 3) {
       this.activity.handler.removeMessages(5);

@@ -6,11 +6,12 @@ import android.view.View;
 import com.teldarix.learn_to_draw.widget.SimpleAnimatorListener;
 
 /**
- * When the fade ends, the view is removed from layout and the start button is shown.
+ * When the pulse and the flight to the to-color button end, the view is removed from layout and
+ * the start button is shown.
  */
-final class ViewFadeListener extends SimpleAnimatorListener {
+final class FlyToColorListener extends SimpleAnimatorListener {
 
-  ViewFadeListener(PaintingActivity paintingActivity, View view) {
+  FlyToColorListener(PaintingActivity paintingActivity, View view) {
     this.activity = paintingActivity;
     this.view = view;
   }

@@ -21,9 +21,9 @@ final class ImageViewHolder  extends RecyclerView.ViewHolder {
     if (!path.equals(this.imageView.getTag())) {
       this.imageView.setImageDrawable(this.activity.noInternetDrawable);
       this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-      // The placeholder is shown first. A load starts only when not deleting or while loading. The
+      // The placeholder is shown first. A load starts only when not settling or while snapping. The
       // tag is set only when a load starts, so a skipped bind is retried on the next bind.
-      if (((!this.activity.isDeleting) || (this.activity.isLoading)) && (path != null)) {
+      if (((!this.activity.isSettling) || (this.activity.isSnapping)) && (path != null)) {
         this.imageView.setTag(path);
         this.activity.imageLoader.displayImage(path, this.imageView, 0, 0);
       }

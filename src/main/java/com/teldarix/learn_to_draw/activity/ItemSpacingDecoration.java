@@ -26,7 +26,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         // rules.
         if (activity.adapter.getItemViewType(pos) == 4 || activity.adapter.getItemViewType(pos) == 1) {
             pos--;
-            if (activity.gridMode) {
+            if (activity.linearMode) {
                 // One column: 24dp (4 × 6dp) above every item except the first and the last.
                 if (pos > 0 && pos < activity.adapter.getItemCount() - 1) {
                     outRect.top = smallSpacing * 4;

@@ -13,7 +13,7 @@ final class ListScrollListener extends RecyclerView.OnScrollListener {
 
   @Override
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-    PaintingListActivity.lastPosition = PaintingListActivity.lastPosition + dy;
+    PaintingListActivity.lastPosition += dy;
   }
 
   final PaintingListActivity activity;

@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // "colorMode" extra differ.
                 MobclickAgent.onEvent(MainActivity.this, view.getId() == R.id.color ? "home_color" : "home_learn");
                 intent = new Intent(this, PaintingListActivity.class);
-                intent.putExtra("colorMode", view.getId() == R.id.color ? true : false);
+                intent.putExtra("colorMode", view.getId() == R.id.color);
             }
             break;
             case R.id.my_work: {
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 final NoAdOptionDialog dialog = new NoAdOptionDialog(this);
                 dialog.setPositiveTextId(R.string.buy);
-                dialog.setClickListener(new ExitDialogListener(MainActivity.this));
+                dialog.setClickListener(new NoAdDialogListener(MainActivity.this));
                 dialog.show();
             }
         }

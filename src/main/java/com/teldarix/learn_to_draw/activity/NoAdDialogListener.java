@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * The positive button starts a purchase. Every choice dismisses the dialog.
  */
-final class ExitDialogListener implements DialogInterface.OnClickListener{
+final class NoAdDialogListener implements DialogInterface.OnClickListener{
 
-  ExitDialogListener(MainActivity mainActivity) {
+  NoAdDialogListener(MainActivity mainActivity) {
     this.activity = mainActivity;
   }
 

@@ -61,7 +61,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
 
     private Set penViews;
     PenView currentPen;
-    boolean modified = false;
+    boolean saved = false;
 
     /**
      * Stays true until the first tap on the next-step button; color mode starts with it false.
@@ -147,27 +147,27 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        final ValueAnimator tintAnimator = ValueAnimator.ofFloat(1, 1.2f);
-        tintAnimator.setDuration(100);
-        tintAnimator.addUpdateListener(new PulseUpdateListener(this, nextStepBtn));
+        final ValueAnimator pulseAnimator = ValueAnimator.ofFloat(1, 1.2f);
+        pulseAnimator.setDuration(100);
+        pulseAnimator.addUpdateListener(new PulseUpdateListener(this, nextStepBtn));
 
         // This is the distance from the next-step center to the to-color center. For example,
         // tocolor at left 600 with width 100 gives a center of 650; nextstep at left 200 with
         // width 300 gives 350; so the offset is 300. The halving is integer division.
-        float znbX = tocolor.getLeft() + tocolor.getWidth() / 2 - nextStepBtn.getLeft() - nextStepBtn.getWidth() / 2;
-        float znbY = tocolor.getTop() + tocolor.getHeight() / 2 - nextStepBtn.getTop() - nextStepBtn.getHeight() / 2;
+        float dx = tocolor.getLeft() + tocolor.getWidth() / 2 - nextStepBtn.getLeft() - nextStepBtn.getWidth() / 2;
+        float dy = tocolor.getTop() + tocolor.getHeight() / 2 - nextStepBtn.getTop() - nextStepBtn.getHeight() / 2;
         // Scale to remove from the 1.2 pulse so the button ends at the to-color size. For example,
         // 1.2 - 100/300 ≈ 0.867.
-        float scX = 1.2f - tocolor.getWidth() / (float) nextStepBtn.getWidth();
-        float scY = 1.2f - tocolor.getHeight() / (float) nextStepBtn.getHeight();
+        float scaleX = 1.2f - tocolor.getWidth() / (float) nextStepBtn.getWidth();
+        float scaleY = 1.2f - tocolor.getHeight() / (float) nextStepBtn.getHeight();
         final ValueAnimator zoomAnimator = ValueAnimator.ofFloat(0, 1);
         zoomAnimator.setDuration(200);
-        zoomAnimator.addUpdateListener(new FlyToUpdateListener(this, nextStepBtn, znbX, znbY, scX, scY));
+        zoomAnimator.addUpdateListener(new FlyToUpdateListener(this, nextStepBtn, dx, dy, scaleX, scaleY));
 
-        animatorSet.addListener(new ViewFadeListener(this, nextStepBtn));
+        animatorSet.addListener(new FlyToColorListener(this, nextStepBtn));
 
         // The 100 ms pulse from 1 to 1.2 finishes before the 200 ms flight begins.
-        animatorSet.play(tintAnimator).before(zoomAnimator);
+        animatorSet.play(pulseAnimator).before(zoomAnimator);
         animatorSet.start();
 
     }
@@ -199,13 +199,13 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onPenSelected(final PenEnum pen, final PenView penView) {
-        boolean needResetColorSelector = false;
+        boolean keepSelectorColor = false;
         // The eraser keeps the selector's color untouched; the bucket keeps the current brush and
         // only turns on fill mode.
         if (pen == PenEnum.Eraser) {
             paintingView.setEraserMode(true);
             paintingView.setBrushName(Eraser.class.getName());
-            needResetColorSelector = true;
+            keepSelectorColor = true;
         } else if (pen == PenEnum.Bucket) {
             paintingView.setBucketMode(true);
         } else {
@@ -223,7 +223,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             }
         }
         currentPen = penView;
-        if (!needResetColorSelector) {
+        if (!keepSelectorColor) {
             paintingView.setColor(currentPen.getColor());
             colorSelector.setSelectedColor(currentPen.getColor());
         }
@@ -277,7 +277,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void resetToolIcons() {
-        modified = false;
+        saved = false;
         ((ImageView) findViewById(R.id.undo)).setImageResource(R.drawable.ic_undo_selector);
         ((ImageView) findViewById(R.id.redo)).setImageResource(R.drawable.ic_redo_disable);
         ((ImageView) findViewById(R.id.camera)).setImageResource(R.drawable.ic_camera_selector);
@@ -301,7 +301,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         if (ConfigProperties.getBoolean("shadow", false)) {
             // Above API 16, the shadow geometry from the layout is kept and only the color
             // changes. Older versions use radius 5 with no offset.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 nextStep.setShadowLayer(nextStep.getShadowRadius(), nextStep.getShadowDx(), nextStep.getShadowDy(), ConfigProperties.getIntOrDefault("go_coloring_shadow_color"));
             } else {
                 nextStep.setShadowLayer(5, 0, 0, ConfigProperties.getIntOrDefault("go_coloring_shadow_color"));
@@ -321,7 +321,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
 
         // The save prompt appears only when neither flag is set; otherwise back behaves normally.
-        if (!modified && !tracing) {
+        if (!saved && !tracing) {
             final TextOptionDialog dialog = new TextOptionDialog(PaintingActivity.this);
             dialog.setTextResId(R.string.is_save_draw);
             dialog.setPositiveTextId(R.string.save);
@@ -387,7 +387,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         final TextView startText = (TextView) findViewById(R.id.nextstep);
         if (ConfigProperties.getBoolean("shadow", false)) {
             Log.i("PaintingActivity", "onCreate: shadow");
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 startText.setShadowLayer(startText.getShadowRadius(), startText.getShadowDx(), startText.getShadowDy(), ConfigProperties.getIntOrDefault("start_shadow_color"));
             } else {
                 startText.setShadowLayer(5, 0, 0, ConfigProperties.getIntOrDefault("start_shadow_color"));
@@ -497,7 +497,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                     final TextView nextstep = (TextView) findViewById(R.id.nextstep);
                     nextstep.setText(R.string.next_step);
                     if (ConfigProperties.getBoolean("shadow", false)) {
-                        if (Build.VERSION.SDK_INT > 16) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             nextstep.setShadowLayer(nextstep.getShadowRadius(), nextstep.getShadowDx(), nextstep.getShadowDy(), ConfigProperties.getIntOrDefault("next_step_shadow_color"));
                         } else {
                             nextstep.setShadowLayer(5, 0, 0, ConfigProperties.getIntOrDefault("next_step_shadow_color"));

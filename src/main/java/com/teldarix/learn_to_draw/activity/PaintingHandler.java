@@ -34,8 +34,8 @@ final class PaintingHandler extends Handler {
         } else {
           this.activity.showTipDialog();
         }
-        // The painting is marked as modified after every save.
-        this.activity.modified = true;
+        // The painting is marked as saved after every save.
+        this.activity.saved = true;
         break;
       }
       case 5:

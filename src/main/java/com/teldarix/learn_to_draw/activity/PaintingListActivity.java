@@ -49,11 +49,11 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
      * when list ads are off.
      */
     boolean[] adSlots;
-    DataLoader paintingProvider;
+    DataLoader adLoader;
     int selectedIndex;
     RecyclerView recyclerView;
     PaintingListAdapter adapter;
-    boolean gridMode = true;
+    boolean linearMode = true;
     ImageLoader imageLoader;
     private GridLayoutManager gridLayoutManager;
     RVScrollLayout scrollLayout;
@@ -67,7 +67,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
     String[] resNames;
     int[] resIds;
     /**
-     * Maps a list position that is an ad slot to that ad's index in paintingProvider.
+     * Maps a list position that is an ad slot to that ad's index in adLoader.
      */
     Map adPositionMap;
     private ValueAnimator enterAnimator;
@@ -111,11 +111,11 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
                 AppConfig.lastInterstitialTime = currentTime;
             }
             if (AppConfig.listAd && MainActivity.dataLoader != null) {
-                paintingProvider = MainActivity.dataLoader;
-                adSlots = new boolean[resIds.length + paintingProvider.getCount()];
+                adLoader = MainActivity.dataLoader;
+                adSlots = new boolean[resIds.length + adLoader.getCount()];
                 // Spread the ad slots randomly over the list, never at the first position.
                 long rid = Math.abs(new Random().nextLong());
-                int adCount = paintingProvider.getCount();
+                int adCount = adLoader.getCount();
                 for (int i = adCount; i > 0; i--) {
                     // One of the free slots after the first, of which there are resIds.length + i - 1.
                     long current = rid % (resIds.length + i - 1);
@@ -132,11 +132,11 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
                 }
                 // Numbers the marked slots in list order as ads 0, 1, ... (slots 2 and 3 in the
                 // example become ads 0 and 1). No ad index exceeds the provider's count.
-                adPositionMap = new HashMap(paintingProvider.getCount());
+                adPositionMap = new HashMap(adLoader.getCount());
                 int temp = 0;
                 for (int i = 0; i < adSlots.length; i++) {
                     if (adSlots[i]) {
-                        if (temp < paintingProvider.getCount()) {
+                        if (temp < adLoader.getCount()) {
                             adPositionMap.put(i, temp);
                             temp++;
                         }
@@ -156,7 +156,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
         // constructor reads it.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         colorMode = getIntent().getBooleanExtra("colorMode", false);
-        gridMode = PreferenceUtils.getBoolean(this, "linear_grid", true);
+        linearMode = PreferenceUtils.getBoolean(this, "linear_grid", true);
         ((TextView) findViewById(R.id.title_text)).setText(colorMode ? R.string.color_upper : R.string.learn_upper);
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
@@ -166,10 +166,10 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
         imageSize = cellWidth - (int) getResources().getDimension(R.dimen.dimen_4dp);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         ((ImageView) findViewById(R.id.layout_mode)).setImageResource(
-                gridMode ? R.drawable.ic_grid_selector : R.drawable.ic_linear_selector);
-        // gridMode true gives one column and false gives two, matching the analytics event and the
+                linearMode ? R.drawable.ic_grid_selector : R.drawable.ic_linear_selector);
+        // linearMode true gives one column, false gives two, matching the analytics event and the
         // toggle below.
-        gridLayoutManager = new GridLayoutManager(this, gridMode ? 1 : 2);
+        gridLayoutManager = new GridLayoutManager(this, linearMode ? 1 : 2);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gridLayoutManager.setSpanSizeLookup(new PaintingSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -178,7 +178,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
-        imageLoader = com.teldarix.learn_to_draw.utils.ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         noInternetDrawable = new BitmapDrawable(
                 BitmapFactory.decodeResource(
                         getResources(), R.drawable.ic_nointernet));
@@ -200,12 +200,12 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
             case R.id.layout_mode:
                 // The choice is persisted, and notifyDataSetChanged makes the item offsets be
                 // recomputed for the new column count.
-                gridMode = !gridMode;
-                PreferenceUtils.putBoolean(this, "linear_grid", gridMode);
-                MobclickAgent.onEvent(this, "list_span_count_" + (gridMode ? 1 : 2));
-                gridLayoutManager.setSpanCount(gridMode ? 1 : 2);
+                linearMode = !linearMode;
+                PreferenceUtils.putBoolean(this, "linear_grid", linearMode);
+                MobclickAgent.onEvent(this, "list_span_count_" + (linearMode ? 1 : 2));
+                gridLayoutManager.setSpanCount(linearMode ? 1 : 2);
                 ((ImageView) view).setImageResource(
-                        gridMode ? R.drawable.ic_grid_selector : R.drawable.ic_linear_selector);
+                        linearMode ? R.drawable.ic_grid_selector : R.drawable.ic_linear_selector);
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -255,7 +255,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
             // Ad slots go to the provider; everything else is a painting index after skipping ads.
             if (adSlots[selectedIndex]) {
                 MobclickAgent.onEvent(this, "list_ad");
-                paintingProvider.onItemClick((Integer) adPositionMap.get(selectedIndex));
+                adLoader.onItemClick((Integer) adPositionMap.get(selectedIndex));
             } else {
                 int position = adjustPosition(selectedIndex);
                 String fileName = null;
@@ -302,7 +302,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
 
     final void startExitAnimation() {
         ValueAnimator animator = ValueAnimator.ofInt(100, 0);
-        animator.addUpdateListener(new ListTopPaddingUpdater(this));
+        animator.addUpdateListener(new ListTopPaddingListener(this));
         animator.setDuration(200);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();

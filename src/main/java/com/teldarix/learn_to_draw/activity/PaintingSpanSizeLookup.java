@@ -13,8 +13,8 @@ public class PaintingSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // In grid mode every row takes one span, placeholders and the AdvView row included.
-        if (activity.gridMode) {
+        // In linear mode every row takes one span, placeholders and the AdvView row included.
+        if (activity.linearMode) {
             return 1;
         }
         // Otherwise painting and ad cells take one span and the other row types take two.

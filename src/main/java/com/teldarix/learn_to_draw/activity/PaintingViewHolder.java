@@ -36,7 +36,7 @@ class PaintingViewHolder extends RecyclerView.ViewHolder implements View.OnTouch
         this.position = position;
         // From here position is a painting index with ad slots skipped.
         position = activity.adjustPosition(position);
-        Integer id = (Integer) activity.resIds[position];
+        Integer id = activity.resIds[position];
         String name = activity.resNames[position];
         if (imageView.getTag() != id) {
             // The placeholder is shown only on views currently marked as svg items.
@@ -66,7 +66,7 @@ class PaintingViewHolder extends RecyclerView.ViewHolder implements View.OnTouch
      */
     public void bindAd(int position) {
         this.position = position;
-        String url = activity.paintingProvider.getImageUrl((Integer) activity.adPositionMap.get(position));
+        String url = activity.adLoader.getImageUrl((Integer) activity.adPositionMap.get(position));
         if (imageView.getTag() != url) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setImageDrawable(activity.noInternetDrawable);

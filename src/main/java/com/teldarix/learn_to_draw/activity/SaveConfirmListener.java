@@ -27,7 +27,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
         if (PermissionHelper.checkPermission(this.activity)) {
           // selectedPosition must be a valid index into worksPaths.
           FileUtils.saveToGallery(this.activity, (String) this.activity.worksPaths.get(this.activity.selectedPosition), true);
-          Toast.makeText(this.activity, this.activity.getString(R.string.success_save), 0).show();
+          Toast.makeText(this.activity, this.activity.getString(R.string.success_save), Toast.LENGTH_SHORT).show();
         }
       } else {
         this.activity.deleteItem();

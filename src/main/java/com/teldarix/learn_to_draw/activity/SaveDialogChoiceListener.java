@@ -47,7 +47,7 @@ final class SaveDialogChoiceListener implements DialogInterface.OnClickListener 
     }
     // The current activity finishes after starting the next screen.
     if (intent != null) {
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
       this.activity.finish();
     }

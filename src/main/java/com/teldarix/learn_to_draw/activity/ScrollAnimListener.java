@@ -1,6 +1,7 @@
 package com.teldarix.learn_to_draw.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Keeps linearButton hidden while a manual snap runs, and brings it back when the snap ends.
@@ -12,7 +13,7 @@ class ScrollAnimListener  implements Animator.AnimatorListener {
   }
 
   public void onAnimationCancel(Animator animator) {
-    this.scrollListener.activity.linearButton.setVisibility(4);
+    this.scrollListener.activity.linearButton.setVisibility(View.INVISIBLE);
   }
 
   public void onAnimationEnd(Animator animator) {
@@ -24,7 +25,7 @@ class ScrollAnimListener  implements Animator.AnimatorListener {
   }
 
   public void onAnimationStart(Animator animator) {
-    this.scrollListener.activity.linearButton.setVisibility(4);
+    this.scrollListener.activity.linearButton.setVisibility(View.INVISIBLE);
   }
 
   final WorksScrollListener scrollListener;

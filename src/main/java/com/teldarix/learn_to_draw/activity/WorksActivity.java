@@ -47,9 +47,9 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
     RecyclerView recyclerView;
     WorksAdapter worksAdapter;
     List worksPaths;
-    boolean isDeleting;
+    boolean isSettling;
     int scrollCount;
-    boolean isLoading;
+    boolean isSnapping;
     Handler mainHandler;
     ImageLoader imageLoader;
     Drawable noInternetDrawable;
@@ -59,7 +59,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
     int selectedPosition;
     View linearButton;
     private Point screenSize;
-    ValueAnimator fadeAnimator;
+    ValueAnimator snapAnimator;
 
     void animateFade(boolean toFadeIn) {
         ValueAnimator animator = ValueAnimator.ofFloat(
@@ -257,8 +257,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
 
     public void onOpItem(View view) {
         // Floor division, as in deleteItem.
-        int numOfCurrentItems = scrollPosition / itemWidth;
-        selectedPosition = numOfCurrentItems;
+        selectedPosition = scrollPosition / itemWidth;
         boolean isSave = false;
         switch (view.getId()) {
             case R.id.share:

@@ -22,11 +22,11 @@ final class WorksScrollListener extends RecyclerView.OnScrollListener {
       return;
     }
     switch (newState) {
-      case 0: {
+      case RecyclerView.SCROLL_STATE_IDLE: {
         // after settling from a fling the snap is animated by hand, otherwise smoothScrollBy is used
-        boolean smoothSnap = !this.activity.isDeleting;
+        boolean smoothSnap = !this.activity.isSettling;
         this.activity.worksAdapter.notifyDataSetChanged();
-        this.activity.isDeleting = false;
+        this.activity.isSettling = false;
         // itemWidth must be non-zero. For example, itemWidth 300 and scrollPosition 750 give
         // offset 150 and selectedPosition 2.
         int offset = this.activity.scrollPosition % this.activity.itemWidth;
@@ -48,34 +48,34 @@ final class WorksScrollListener extends RecyclerView.OnScrollListener {
         if (smoothSnap) {
           this.activity.recyclerView.smoothScrollBy(distance, 0);
         } else {
-          if ((this.activity.fadeAnimator != null) && (this.activity.fadeAnimator.isRunning())) {
-            this.activity.fadeAnimator.cancel();
+          if ((this.activity.snapAnimator != null) && (this.activity.snapAnimator.isRunning())) {
+            this.activity.snapAnimator.cancel();
           }
           // scrollCount must be zeroed before starting, because ScrollAnimUpdateListener scrolls
           // by the difference from it.
           this.activity.scrollCount = 0;
-          this.activity.fadeAnimator = ValueAnimator.ofInt(new int[] { 0, distance });
-          this.activity.fadeAnimator.addUpdateListener(new ScrollAnimUpdateListener(this));
-          this.activity.fadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+          this.activity.snapAnimator = ValueAnimator.ofInt(0, distance);
+          this.activity.snapAnimator.addUpdateListener(new ScrollAnimUpdateListener(this));
+          this.activity.snapAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
           // The duration scales with distance, at 500 ms per full item width. For example, 150 of
           // 300 gives 250 ms.
           long duration = Math.abs(distance) * 500 / this.activity.itemWidth;
-          this.activity.fadeAnimator.setDuration(duration);
-          this.activity.fadeAnimator.addListener(new ScrollAnimListener(this));
-          this.activity.fadeAnimator.start();
+          this.activity.snapAnimator.setDuration(duration);
+          this.activity.snapAnimator.addListener(new ScrollAnimListener(this));
+          this.activity.snapAnimator.start();
         }
-        this.activity.isLoading = true;
+        this.activity.isSnapping = true;
         break;
       }
-      case 1: {
+      case RecyclerView.SCROLL_STATE_DRAGGING: {
         this.activity.worksAdapter.notifyDataSetChanged();
-        this.activity.isDeleting = false;
-        this.activity.isLoading = false;
+        this.activity.isSettling = false;
+        this.activity.isSnapping = false;
         this.activity.animateFade(false);
         break;
       }
-      case 2: {
-        this.activity.isDeleting = true;
+      case RecyclerView.SCROLL_STATE_SETTLING: {
+        this.activity.isSettling = true;
         break;
       }
       default:
