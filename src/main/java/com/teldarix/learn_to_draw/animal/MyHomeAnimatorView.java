@@ -25,16 +25,16 @@ public class MyHomeAnimatorView extends com.teldarix.baselibrary.HomeAnimatorVie
 
         // The home_anim view must hold an AnimationDrawable, or this cast throws. activity comes
         // from the base class and must already be set.
-        AnimationDrawable m = (AnimationDrawable) ((ImageView)
+        AnimationDrawable animation = (AnimationDrawable) ((ImageView)
                 (activity.findViewById(R.id.home_anim))).getDrawable();
-        m.start();
+        animation.start();
     }
 
     @Override
     public void stopAnimation() {
-        AnimationDrawable m = (AnimationDrawable) ((ImageView)
+        AnimationDrawable animation = (AnimationDrawable) ((ImageView)
                 (activity.findViewById(R.id.home_anim))).getDrawable();
         // Stops the same frame animation that startAnimation started.
-        m.stop();
+        animation.stop();
     }
 }

@@ -87,9 +87,9 @@ public class MySplashView extends com.teldarix.baselibrary.SplashView {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        AnimationDrawable m = (AnimationDrawable) ((ImageView)
+        AnimationDrawable animation = (AnimationDrawable) ((ImageView)
                 (activity.findViewById(R.id.start_anim))).getDrawable();
-        m.start();
+        animation.start();
         // The reveal starts 2000 ms after the activity is set, while the frame animation runs.
         postDelayed(new SplashRevealRunnable(this), 2000);
     }

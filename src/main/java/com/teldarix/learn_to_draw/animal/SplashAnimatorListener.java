@@ -19,9 +19,9 @@ class SplashAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        AnimationDrawable m = (AnimationDrawable) ((ImageView)
+        AnimationDrawable animation = (AnimationDrawable) ((ImageView)
                 (splash.activity.findViewById(R.id.start_anim))).getDrawable();
-        m.stop();
+        animation.stop();
 
         // The handler must be set before the reveal ends. Message 0 is the only signal sent.
         splash.handler.sendEmptyMessage(0);

@@ -69,14 +69,14 @@ public abstract class BaseOptionDialog implements View.OnClickListener {
         // inflate the dialog
         contentView = inflate.inflate(R.layout.layout_dialog, null);
 
-        FrameLayout framelayout_xiaoguo = (FrameLayout) contentView.findViewById(R.id.content);
+        FrameLayout contentFrame = contentView.findViewById(R.id.content);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
         // The subclass view is centred at its own wrapped size inside the content frame.
-        View hole = createContent(inflate);
-        hole.setLayoutParams(params);
-        framelayout_xiaoguo.addView(hole);
+        View content = createContent(inflate);
+        content.setLayoutParams(params);
+        contentFrame.addView(content);
 
         // View to close the dialog
         View closeView = contentView.findViewById(R.id.close);
@@ -85,15 +85,15 @@ public abstract class BaseOptionDialog implements View.OnClickListener {
 
         // 设置dialog的两个按钮状态
         if (positiveTextId != 0) {
-            View button_layout;
+            View buttonLayout;
             if (negativeTextId == 0) {
-                button_layout = inflate.inflate(R.layout.dialog_button_1, null);
+                buttonLayout = inflate.inflate(R.layout.dialog_button_1, null);
             } else {
-                button_layout = inflate.inflate(R.layout.dialog_button_2, null);
+                buttonLayout = inflate.inflate(R.layout.dialog_button_2, null);
             }
 
-            FrameLayout framelayout_button = (FrameLayout) contentView.findViewById(R.id.buttons);
-            framelayout_button.addView(button_layout);
+            FrameLayout buttonFrame = contentView.findViewById(R.id.buttons);
+            buttonFrame.addView(buttonLayout);
 
             // Found through contentView because the button layout was just added to its tree.
             View positiveView = contentView.findViewById(R.id.dialog_positive);

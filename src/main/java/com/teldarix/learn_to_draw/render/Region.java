@@ -9,7 +9,7 @@ final class Region {
     private final int left;
     private final int top;
 
-    Region(RegionExtractor extractor, boolean[][] mask, int left, int top) {
+    Region(boolean[][] mask, int left, int top) {
         this.mask = mask;
         this.left = left;
         this.top = top;

@@ -73,13 +73,13 @@ public class RegionExtractor {
                 }
 
                 // Mask of the bounding box, indexed [x - minX][row - y].
-                boolean region[][] = new boolean[maxX - minX + 1][maxY - y + 1];
+                boolean mask[][] = new boolean[maxX - minX + 1][maxY - y + 1];
                 for (int clipX = minX; clipX <= maxX; clipX++)
-                    System.arraycopy(filled[clipX], y, region[clipX - minX],
+                    System.arraycopy(filled[clipX], y, mask[clipX - minX],
                             0, maxY - y + 1);
 
                 // Region keeps its mask and its top left corner (minX, y).
-                regionMap.put(Short.valueOf(nextLabel), new Region(this, region, minX, y));
+                regionMap.put(Short.valueOf(nextLabel), new Region(mask, minX, y));
                 nextLabel++;
             }
 
@@ -91,25 +91,22 @@ public class RegionExtractor {
         // Points outside the bitmap, and opaque points (label 0), give null.
         if (x < 0 || y < 0 || x >= labels.length || y >= labels[0].length)
             return null;
-        short nextLabel = labels[x][y];
-        if (nextLabel == 0)
+        short label = labels[x][y];
+        if (label == 0)
             return null;
-        Region nextRegion = (Region) regionMap.get(Short.valueOf(nextLabel));
-        boolean region[][] = nextRegion.getMask();
-        PaintPiece newPiece = null;
+        Region region = (Region) regionMap.get(Short.valueOf(label));
+        boolean mask[][] = region.getMask();
         // One buffer the size of the whole bitmap, reused across calls. Only the region's
         // rectangle is rewritten.
         if (pixelBuffer == null)
             pixelBuffer = new int[width * height];
         // Row major offset of the region's corner. For example, width 100, left 10 and top 5 give
         // 510.
-        int bufferY = nextRegion.getTop() * width + nextRegion.getLeft();
-        short regionY = 0;
-        for (; regionY < region[0].length; regionY = (short) (regionY + 1)) {
+        int bufferY = region.getTop() * width + region.getLeft();
+        for (int regionY = 0; regionY < mask[0].length; regionY++) {
             int bufferX = bufferY;
-            int regionX = 0;
-            for (; regionX < region.length; regionX = (short) (regionX + 1)) {
-                if (region[regionX][regionY])
+            for (int regionX = 0; regionX < mask.length; regionX++) {
+                if (mask[regionX][regionY])
                     pixelBuffer[bufferX] = filledColor;
                 else
                     pixelBuffer[bufferX] = 0;
@@ -121,11 +118,11 @@ public class RegionExtractor {
 
         // Stride is the full bitmap width, so each row is read from the region's own spot in the
         // shared buffer.
-        Bitmap regionBitmap = Bitmap.createBitmap(pixelBuffer, nextRegion.getTop() * width + nextRegion.getLeft(), width, region.length, region[0].length, android.graphics.Bitmap.Config.ARGB_8888);
-        newPiece = new PaintPiece();
+        Bitmap regionBitmap = Bitmap.createBitmap(pixelBuffer, region.getTop() * width + region.getLeft(), width, mask.length, mask[0].length, Bitmap.Config.ARGB_8888);
+        PaintPiece newPiece = new PaintPiece();
         newPiece.setBitmap(regionBitmap);
-        newPiece.setX(nextRegion.getLeft());
-        newPiece.setY(nextRegion.getTop());
+        newPiece.setX(region.getLeft());
+        newPiece.setY(region.getTop());
         return newPiece;
     }
 
@@ -172,20 +169,20 @@ public class RegionExtractor {
                 if (point.y < height - 1) {
                     // A seed is pushed at the last open, unfilled pixel before each opaque one in
                     // the next row. The right border below is pushed separately.
-                    for (int ptOpUpX = leftBorder; ptOpUpX < rightBorder; ptOpUpX++) {
-                        boolean belowY = opaque[ptOpUpX][point.y + 1] | filled[ptOpUpX][point.y + 1];
-                        if (opaque[ptOpUpX + 1][point.y + 1] & !belowY)
-                            stack.push(new Point(ptOpUpX, point.y + 1));
+                    for (int scanX = leftBorder; scanX < rightBorder; scanX++) {
+                        boolean belowBlocked = opaque[scanX][point.y + 1] | filled[scanX][point.y + 1];
+                        if (opaque[scanX + 1][point.y + 1] & !belowBlocked)
+                            stack.push(new Point(scanX, point.y + 1));
                     }
 
                     if (!(opaque[rightBorder][point.y + 1] | filled[rightBorder][point.y + 1]))
                         stack.push(new Point(rightBorder, point.y + 1));
                 }
                 if (point.y > 0) {
-                    for (int ptOpUpX = leftBorder; ptOpUpX < rightBorder; ptOpUpX++) {
-                        boolean aboveY = opaque[ptOpUpX][point.y - 1] | filled[ptOpUpX][point.y - 1];
-                        if (opaque[ptOpUpX + 1][point.y - 1] & !aboveY)
-                            stack.push(new Point(ptOpUpX, point.y - 1));
+                    for (int scanX = leftBorder; scanX < rightBorder; scanX++) {
+                        boolean aboveBlocked = opaque[scanX][point.y - 1] | filled[scanX][point.y - 1];
+                        if (opaque[scanX + 1][point.y - 1] & !aboveBlocked)
+                            stack.push(new Point(scanX, point.y - 1));
                     }
 
                     if (!(opaque[rightBorder][point.y - 1] | filled[rightBorder][point.y - 1]))
@@ -201,9 +198,9 @@ public class RegionExtractor {
      */
     public void reset() {
         pixelBuffer = null;
-        labels = (short[][]) null;
-        opaque = (boolean[][]) null;
-        filled = (boolean[][]) null;
+        labels = null;
+        opaque = null;
+        filled = null;
     }
 
 

@@ -29,7 +29,7 @@ public class SvgRenderer {
      * Returns null if the resource cannot be opened, decoded or parsed. Otherwise it returns a
      * width by height bitmap with the document centred.
      */
-    public static Bitmap renderSvgToBitmap(Context context, int id, int width, int height, boolean fillBounds) {
+    public static Bitmap renderSvgToBitmap(Context context, int id, int width, int height, boolean thickStroke) {
         InputStream is = null;
         Bitmap bitmap = null;
         SVG svg;
@@ -55,14 +55,14 @@ public class SvgRenderer {
 
         bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        final TintedCanvas tc = new TintedCanvas(bitmap, color,
-                fillBounds);
+        TintedCanvas tc = new TintedCanvas(bitmap, color,
+                thickStroke);
         RectF bounds = svg.getDocumentViewBox();
         // The +5 leaves a small margin. For example, width 200 and a box width of 95 give scale
         // 200 / 100 = 2.
         float scale = Math.min(
-                width / (float) (bounds.width() + 5),
-                height / (float) (bounds.height() + 5));
+                width / (bounds.width() + 5),
+                height / (bounds.height() + 5));
 
         // Centres the scaled box. In that example (200 - 95 * 2) / 2 gives a 5px offset.
         tc.translate(

@@ -8,14 +8,14 @@ import android.graphics.Path;
 final class TintedCanvas extends Canvas {
     final int color;
     /**
-     * Set from fillBounds in renderSvgToBitmap.
+     * Set from thickStroke in renderSvgToBitmap.
      */
     final boolean thickStroke;
 
-    TintedCanvas(Bitmap bitmap, int color, boolean fillBounds) {
+    TintedCanvas(Bitmap bitmap, int color, boolean thickStroke) {
         super(bitmap);
         this.color = color;
-        thickStroke = fillBounds;
+        this.thickStroke = thickStroke;
     }
 
     @Override

@@ -53,8 +53,8 @@ public class AppInitializer {
 
             return;
         }
-        android.util.Log.i("Init", "initAdConfig: " + SDKAgent.getOnlineParam("switch_master_ad"));
-        android.util.Log.i("Init", "initAdConfig:banner " + SDKAgent.getOnlineParam("switch_banner_ad"));
+        Log.i("Init", "initAdConfig: " + SDKAgent.getOnlineParam("switch_master_ad"));
+        Log.i("Init", "initAdConfig:banner " + SDKAgent.getOnlineParam("switch_banner_ad"));
         // Any value other than "1", null included, turns every ad on. With "1", each slot is off
         // only when its own switch is "1".
         if (!"1".equals(SDKAgent.getOnlineParam("switch_master_ad"))) { //不开关

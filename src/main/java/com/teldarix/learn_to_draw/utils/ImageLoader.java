@@ -95,7 +95,7 @@ public class ImageLoader {
         }
         long usableSpace = getUsableSpace(cacheDir);
         // 50 * 1024 * 1024 = 52,428,800 bytes. This is both the free space required and the cap
-        // passed to DiskCache.open.
+        // passed to DiskLruCache.open.
         final int MAX_SIZE = 50 * 1024 * 1024;  //磁盘空间超过50M,使用或创建磁盘缓存
         if (usableSpace > MAX_SIZE) {
             try {
@@ -200,8 +200,7 @@ public class ImageLoader {
             final URL url = new URL(urlString);
             urlConnection = (HttpURLConnection) url.openConnection();
             in = new BufferedInputStream(urlConnection.getInputStream(), 8 * 1024);
-            final Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap;
+            return BitmapFactory.decodeStream(in);
         } catch (final IOException e) {
             e.printStackTrace();
         } finally {
