@@ -212,16 +212,6 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             paintingView.setBrushName(pen.getClsName());
             paintingView.setBucketMode(false);
         }
-        boolean loading = false;
-        final Iterator it = penViews.iterator();
-        while (it.hasNext()) {
-            final PenView tmpPenView = (PenView) it.next();
-            if (!tmpPenView.isPenSelected() && !loading) {
-                loading = false;
-            } else {
-                loading = true;
-            }
-        }
         currentPen = penView;
         if (!keepSelectorColor) {
             paintingView.setColor(currentPen.getColor());
