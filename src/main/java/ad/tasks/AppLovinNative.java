@@ -50,11 +50,11 @@ public class AppLovinNative extends BannerAdapter {
         if (AppLovinManager.getInstance().isReady()) {
             nativeAd = AppLovinManager.getInstance().getNativeAd();
             if (nativeAd != null && adContainer != null) {
-                ImageView adIconView = (ImageView) adContainer.findViewById(ResourceLookup.getId("nativeAdIcon"));
-                ImageView adMediaView = (ImageView) adContainer.findViewById(ResourceLookup.getId("nativeAdMedia"));
-                TextView adTitle = (TextView) adContainer.findViewById(ResourceLookup.getId("nativeAdTitle"));
-                TextView adDesc = (TextView) adContainer.findViewById(ResourceLookup.getId("nativeAdDesc"));
-                TextView adCallToAction = (TextView) adContainer.findViewById(ResourceLookup.getId("nativeAdCallToAction"));
+                ImageView adIconView = adContainer.findViewById(ResourceLookup.getId("nativeAdIcon"));
+                ImageView adMediaView = adContainer.findViewById(ResourceLookup.getId("nativeAdMedia"));
+                TextView adTitle = adContainer.findViewById(ResourceLookup.getId("nativeAdTitle"));
+                TextView adDesc = adContainer.findViewById(ResourceLookup.getId("nativeAdDesc"));
+                TextView adCallToAction = adContainer.findViewById(ResourceLookup.getId("nativeAdCallToAction"));
                 try {
 
                     String buttonText = nativeAd.getCtaText();

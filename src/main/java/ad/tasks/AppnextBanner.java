@@ -210,10 +210,10 @@ public class AppnextBanner extends BannerAdapter {
         ad = AppnextAdManager.getInstance().getAd();
         if (ad != null && container != null) {
             try {
-                ImageView iconView = (ImageView) container.findViewById(ResourceLookup.getId("nativeAdIcon"));
-                TextView titleView = (TextView) container.findViewById(ResourceLookup.getId("nativeAdTitle"));
-                TextView descView = (TextView) container.findViewById(ResourceLookup.getId("nativeAdDesc"));
-                ImageView imageView = (ImageView) container.findViewById(ResourceLookup.getId("nativeAdMedia"));
+                ImageView iconView = container.findViewById(ResourceLookup.getId("nativeAdIcon"));
+                TextView titleView = container.findViewById(ResourceLookup.getId("nativeAdTitle"));
+                TextView descView = container.findViewById(ResourceLookup.getId("nativeAdDesc"));
+                ImageView imageView = container.findViewById(ResourceLookup.getId("nativeAdMedia"));
                 String title = ad.getAdTitle();
                 String subtitle = ad.getAdDescription();
                 String mediaUrl = ad.getWideImageURL();

@@ -65,10 +65,10 @@ public class FacebookNativeBanner extends AdAdapter {
             if (container == null) {
                 container = (ViewGroup) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceLookup.getLayoutId(LayoutProvider.getFacebookNativeLayout()), null);
                 adLayout = container.findViewById(ResourceLookup.getId("adLayout"));
-                iconView = (ImageView) container.findViewById(ResourceLookup.getId("adIconImageView"));
-                titleView = (TextView) container.findViewById(ResourceLookup.getId("adTitleTextView"));
-                descView = (TextView) container.findViewById(ResourceLookup.getId("adDescTextView"));
-                ctaView = (TextView) container.findViewById(ResourceLookup.getId("installBtn"));
+                iconView = container.findViewById(ResourceLookup.getId("adIconImageView"));
+                titleView = container.findViewById(ResourceLookup.getId("adTitleTextView"));
+                descView = container.findViewById(ResourceLookup.getId("adDescTextView"));
+                ctaView = container.findViewById(ResourceLookup.getId("installBtn"));
 
                 RelativeLayout.LayoutParams bannerParams = null;
                 ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();

@@ -67,8 +67,8 @@ public class SelfBannerAdapter extends AdAdapter implements AdLoader.Listener {
         }
         ((TextView) container.findViewById(ResourceLookup.getId("nativeAdTitle"))).setText(ad.title);
         ((TextView) container.findViewById(ResourceLookup.getId("nativeAdDesc"))).setText(ad.sdesc);
-        ImageView iconView = (ImageView) container.findViewById(ResourceLookup.getId("nativeAdIcon"));
-        ImageView mediaView = (ImageView) container.findViewById(ResourceLookup.getId("nativeAdMedia"));
+        ImageView iconView = container.findViewById(ResourceLookup.getId("nativeAdIcon"));
+        ImageView mediaView = container.findViewById(ResourceLookup.getId("nativeAdMedia"));
         AdSdk.getImageCache().displayImage(ad.iconurl, iconView);
         AdSdk.getImageCache().displayImage(getImageUrl(ad), mediaView);
         ready = true;

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.color).setOnClickListener(this);
         findViewById(R.id.my_work).setOnClickListener(this);
         findViewById(R.id.no_ad).setOnClickListener(this);
-        animatorView = (HomeAnimatorView) findViewById(R.id.home_animator_view);
+        animatorView = findViewById(R.id.home_animator_view);
         animatorView.setActivity(this);
     }
 
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.no_ad).setVisibility(View.INVISIBLE);
         }
 
-        dataLoader = new DataLoader(MainActivity.this);
+        dataLoader = new DataLoader(this);
         dataLoader.load();
 
         // The ad check runs on its own thread so it does not block the UI thread.
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final TextOptionDialog dialog = new TextOptionDialog(this);
         dialog.setTextResId(msgId);
         dialog.setPositiveTextId(R.string.sure);
-        dialog.setClickListener(new ConfirmDialogListener(MainActivity.this));
+        dialog.setClickListener(new ConfirmDialogListener(this));
         dialog.show();
     }
 
@@ -121,9 +121,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         PreferenceUtils.putBoolean(this, "noAD", removed);
 
         if (removed) {
-            SDKAgent.hideBanner(MainActivity.this);
+            SDKAgent.hideBanner(this);
         } else {
-            SDKAgent.showBanner(MainActivity.this);
+            SDKAgent.showBanner(this);
         }
     }
 
@@ -169,13 +169,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.color: {
                 // Learn and Color open the same list screen; only the event name and the
                 // "colorMode" extra differ.
-                MobclickAgent.onEvent(MainActivity.this, view.getId() == R.id.color ? "home_color" : "home_learn");
+                MobclickAgent.onEvent(this, view.getId() == R.id.color ? "home_color" : "home_learn");
                 intent = new Intent(this, PaintingListActivity.class);
                 intent.putExtra("colorMode", view.getId() == R.id.color);
             }
             break;
             case R.id.my_work: {
-                MobclickAgent.onEvent(MainActivity.this, "home_mywork");
+                MobclickAgent.onEvent(this, "home_mywork");
                 intent = new Intent(this, WorksActivity.class);
             }
             break;
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 final NoAdOptionDialog dialog = new NoAdOptionDialog(this);
                 dialog.setPositiveTextId(R.string.buy);
-                dialog.setClickListener(new NoAdDialogListener(MainActivity.this));
+                dialog.setClickListener(new NoAdDialogListener(this));
                 dialog.show();
             }
         }
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        MobclickAgent.onPause(MainActivity.this);
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
@@ -245,12 +245,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (initialized) {
-            MobclickAgent.onResume(MainActivity.this);
+            MobclickAgent.onResume(this);
         }
 
         // Lock screen orientation.
-        if (MainActivity.this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

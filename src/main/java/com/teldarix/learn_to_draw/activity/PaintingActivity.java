@@ -79,12 +79,12 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     int stepIndex = -100000;
 
     private void setupTools(final boolean colorMode) {
-        final ViewSwitcher vs = (ViewSwitcher) findViewById(R.id.tools);
+        final ViewSwitcher vs = findViewById(R.id.tools);
         // Color mode and draw mode each have their own first pen and color selector; the choice
         // decides which set is active.
-        final PenView pen1 = (PenView) findViewById(colorMode ? R.id.color_pen_1 : R.id.draw_pen_1);
+        final PenView pen1 = findViewById(colorMode ? R.id.color_pen_1 : R.id.draw_pen_1);
         currentPen = pen1;
-        colorSelector = (ColorSelectorView) findViewById(colorMode ? R.id.color_selector : R.id.color_selector_draw);
+        colorSelector = findViewById(colorMode ? R.id.color_selector : R.id.color_selector_draw);
         colorSelector.setOnColorChangeListener(this);
 
         // The switcher's second child holds the color tools and the first holds the draw tools;
@@ -108,7 +108,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         // A set, so a pen that is both a child of pen_linear and one of the two draw pens is
         // registered only once.
         penViews = new HashSet<PenView>();
-        final LinearLayout ll = (LinearLayout) findViewById(R.id.pen_linear);
+        final LinearLayout ll = findViewById(R.id.pen_linear);
         for (int i = 0; i < ll.getChildCount(); i++) {
             penViews.add((PenView) ll.getChildAt(i));
         }
@@ -173,7 +173,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void showTipDialog() {
-        SaveDialog dialog = new SaveDialog(PaintingActivity.this);
+        SaveDialog dialog = new SaveDialog(this);
         dialog.setBitmap(paintingView.getPaintingBitmap(coloring));
         dialog.setClickListener(new SaveDialogChoiceListener(this));
         dialog.show();
@@ -232,7 +232,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void setColoringMode(final boolean isColoringMode) {
-        final ImageView undo = (ImageView) findViewById(R.id.undo);
+        final ImageView undo = findViewById(R.id.undo);
         // Any mode switch starts with both undo and redo shown as disabled.
         undo.setImageResource(R.drawable.ic_undo_disable);
         ((ImageView) findViewById(R.id.redo)).setImageResource(R.drawable.ic_redo_disable);
@@ -247,7 +247,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 // Interstitials from here are spaced at least 30000 ms apart. The time is kept in
                 // AppConfig, so the spacing holds across screens.
                 if (now - AppConfig.lastInterstitialTime > 30000) {
-                    SDKAgent.showInterstitial(PaintingActivity.this, "home");
+                    SDKAgent.showInterstitial(this, "home");
                     AppConfig.lastInterstitialTime = now;
                 }
             }
@@ -277,13 +277,13 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public void showStartButton() {
         // After the first start, or for resId -1, only the to-color button is offered.
         if (stepIndex >= 0 || resId == -1) {
-            final ImageView tocolor = (ImageView) findViewById(R.id.tocolor);
+            final ImageView tocolor = findViewById(R.id.tocolor);
             tocolor.setVisibility(View.VISIBLE);
             tocolor.setOnClickListener(this);
             return;
         }
 
-        final TextView nextStep = (TextView) findViewById(R.id.nextstep);
+        final TextView nextStep = findViewById(R.id.nextstep);
         findViewById(R.id.skip_to_end).setVisibility(View.INVISIBLE);
 
         nextStep.setText(R.string.go_coloring);
@@ -312,11 +312,11 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
 
         // The save prompt appears only when neither flag is set; otherwise back behaves normally.
         if (!saved && !tracing) {
-            final TextOptionDialog dialog = new TextOptionDialog(PaintingActivity.this);
+            final TextOptionDialog dialog = new TextOptionDialog(this);
             dialog.setTextResId(R.string.is_save_draw);
             dialog.setPositiveTextId(R.string.save);
             dialog.setNegativeTextId(R.string.not_save);
-            dialog.setClickListener(new ExitSaveDialogListener(PaintingActivity.this));
+            dialog.setClickListener(new ExitSaveDialogListener(this));
             dialog.show();
         } else {
             super.onBackPressed();
@@ -347,7 +347,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_painting);
         // Obtain resId passed in.
-        paintingView = (PaintingView) findViewById(R.id.painting_view);
+        paintingView = findViewById(R.id.painting_view);
 
         // A missing "colorMode" extra means color mode, and a missing "resId" means 0.
         colorMode = getIntent().getBooleanExtra("colorMode", true);
@@ -372,9 +372,9 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         setupTools(colorMode);
         paintingView.setColorMode(colorMode);
         paintingView.setSvgResId(resId);
-        paintingView.setPaintingListener(PaintingActivity.this);
+        paintingView.setPaintingListener(this);
 
-        final TextView startText = (TextView) findViewById(R.id.nextstep);
+        final TextView startText = findViewById(R.id.nextstep);
         if (ConfigProperties.getBoolean("shadow", false)) {
             Log.i("PaintingActivity", "onCreate: shadow");
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -484,7 +484,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 if (tracing) {
                     tracing = false;
 
-                    final TextView nextstep = (TextView) findViewById(R.id.nextstep);
+                    final TextView nextstep = findViewById(R.id.nextstep);
                     nextstep.setText(R.string.next_step);
                     if (ConfigProperties.getBoolean("shadow", false)) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
@@ -507,7 +507,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             }
         }
         if (event != null) {
-            MobclickAgent.onEvent(PaintingActivity.this, event);
+            MobclickAgent.onEvent(this, event);
         }
     }
 

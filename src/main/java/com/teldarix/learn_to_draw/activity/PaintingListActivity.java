@@ -164,7 +164,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
         // smaller.
         cellWidth = point.x / 2 - (int) getResources().getDimension(R.dimen.dimen_12dp);
         imageSize = cellWidth - (int) getResources().getDimension(R.dimen.dimen_4dp);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         ((ImageView) findViewById(R.id.layout_mode)).setImageResource(
                 linearMode ? R.drawable.ic_grid_selector : R.drawable.ic_linear_selector);
         // linearMode true gives one column, false gives two, matching the analytics event and the
@@ -186,7 +186,7 @@ public class PaintingListActivity extends BaseActivity implements ScrollLayoutLi
         recyclerView.addOnScrollListener(new ListScrollListener(this));
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this));
 
-        scrollLayout = (RVScrollLayout) findViewById(R.id.scroll_layout);
+        scrollLayout = findViewById(R.id.scroll_layout);
         scrollLayout.setListener(this);
     }
 

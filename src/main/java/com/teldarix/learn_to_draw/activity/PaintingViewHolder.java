@@ -28,7 +28,7 @@ class PaintingViewHolder extends RecyclerView.ViewHolder implements View.OnTouch
     public PaintingViewHolder(PaintingListActivity activity, View itemView){
         super(itemView);
         this.activity = activity;
-        this.imageView = (ImageView) itemView.findViewById(R.id.img);
+        this.imageView = itemView.findViewById(R.id.img);
         itemView.setOnTouchListener(this);
     }
 

@@ -26,9 +26,9 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         Log.i("SplashActivity", "onCreate: " + System.currentTimeMillis());
-        splashView = (SplashView) findViewById(R.id.splash_view);
+        splashView = findViewById(R.id.splash_view);
         splashView.setHandler(splashHandler);
-        splashView.setActivity(SplashActivity.this);
+        splashView.setActivity(this);
     }
 
     @Override

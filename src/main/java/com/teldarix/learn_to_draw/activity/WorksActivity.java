@@ -81,7 +81,7 @@ public class WorksActivity extends BaseActivity implements View.OnClickListener 
             screenSize.y = temp;
         }
         linearButton = findViewById(R.id.linear_button);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
