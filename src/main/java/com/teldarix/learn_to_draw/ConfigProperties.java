@@ -23,13 +23,13 @@ public class ConfigProperties {
      */
     public static int getInt(String property, int defaultValue) {
         // Example: "3456" is read as hex 0x3456, which is 13398. "ffffffff" parses as the long
-        // 4294967295 and intValue() keeps the low 32 bits, giving -1.
+        // 4294967295 and the int cast keeps the low 32 bits, giving -1.
         int ret = defaultValue;
         // loadConfig must have run first, because properties is not created until then.
         String str = getProperty(property);
         if (str != null) {
             try {
-                ret = Long.valueOf(Long.parseLong(str, 16)).intValue();
+                ret = (int) Long.parseLong(str, 16);
             } catch (NumberFormatException e) {
             }
         }

@@ -13,7 +13,7 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
   public void onAnimationUpdate(ValueAnimator animator) {
     // The animator must produce Float values, or this cast fails.
-    this.activity.linearButton.setAlpha(((Float) animator.getAnimatedValue()).floatValue());
+    this.activity.linearButton.setAlpha((Float) animator.getAnimatedValue());
   }
 
   final WorksActivity activity;

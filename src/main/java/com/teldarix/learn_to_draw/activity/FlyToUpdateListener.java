@@ -20,7 +20,7 @@ final class FlyToUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
   public void onAnimationUpdate(ValueAnimator animator) {
     // The animator must produce Float values from 0 to 1, or this cast fails.
-    float fraction = ((Float) animator.getAnimatedValue()).floatValue();
+    float fraction = (Float) animator.getAnimatedValue();
     this.view.setTranslationX(this.dx * fraction);
     this.view.setTranslationY(this.dy * fraction);
     this.view.setScaleX(1.2f - this.scaleX * fraction);

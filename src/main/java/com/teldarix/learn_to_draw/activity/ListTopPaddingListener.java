@@ -12,7 +12,7 @@ final class ListTopPaddingListener implements ValueAnimator.AnimatorUpdateListen
   }
 
   public void onAnimationUpdate(ValueAnimator animator) {
-    int topPadding = ((Integer) animator.getAnimatedValue()).intValue();
+    int topPadding = (Integer) animator.getAnimatedValue();
     this.activity.scrollLayout.setPadding(0, topPadding, 0, 0);
   }
 

@@ -15,7 +15,7 @@ final class PulseUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
   public void onAnimationUpdate(ValueAnimator animator) {
     // The animator must produce Float values, or this cast fails.
-    float scale = ((Float) animator.getAnimatedValue()).floatValue();
+    float scale = (Float) animator.getAnimatedValue();
     this.view.setScaleX(scale);
     this.view.setScaleY(scale);
   }

@@ -14,8 +14,8 @@ final class ScrollAnimUpdateListener implements ValueAnimator.AnimatorUpdateList
 
   public void onAnimationUpdate(ValueAnimator animator) {
     // For example, values 0, 40 and 100 scroll by 40 and then by 60.
-    this.scrollListener.activity.recyclerView.scrollBy(((Integer) animator.getAnimatedValue()).intValue() - this.scrollListener.activity.scrollCount, 0);
-    this.scrollListener.activity.scrollCount = (((Integer) animator.getAnimatedValue()).intValue());
+    this.scrollListener.activity.recyclerView.scrollBy((Integer) animator.getAnimatedValue() - this.scrollListener.activity.scrollCount, 0);
+    this.scrollListener.activity.scrollCount = (Integer) animator.getAnimatedValue();
   }
 
   final WorksScrollListener scrollListener;

@@ -79,7 +79,7 @@ public class RegionExtractor {
                             0, maxY - y + 1);
 
                 // Region keeps its mask and its top left corner (minX, y).
-                regionMap.put(Short.valueOf(nextLabel), new Region(mask, minX, y));
+                regionMap.put(nextLabel, new Region(mask, minX, y));
                 nextLabel++;
             }
 
@@ -94,7 +94,7 @@ public class RegionExtractor {
         short label = labels[x][y];
         if (label == 0)
             return null;
-        Region region = (Region) regionMap.get(Short.valueOf(label));
+        Region region = (Region) regionMap.get(label);
         boolean mask[][] = region.getMask();
         // One buffer the size of the whole bitmap, reused across calls. Only the region's
         // rectangle is rewritten.

@@ -33,7 +33,7 @@ class LoadImageTask implements Runnable {
                     ? imageLoader.loadBitmap((String) source, reqWidth, reqHeight)
                     : imageLoader.loadBitmapFromFile((String) source, reqWidth, reqHeight);
         } else {
-            bitmap = imageLoader.loadBitmapFromResource(((Integer) source).intValue(), reqWidth, reqHeight, svg);
+            bitmap = imageLoader.loadBitmapFromResource((Integer) source, reqWidth, reqHeight, svg);
         }
 
         // When loading fails nothing is posted, and the view keeps its previous content.
